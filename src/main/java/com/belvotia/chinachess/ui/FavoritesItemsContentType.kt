@@ -1,0 +1,8 @@
+package com.belvotia.chinachess.ui
+
+class FavoritesItemsContentType(
+    private val contentType: (Any?) -> Any?,
+    private val items: List<Any?>
+) : (Int) -> Any? {
+    override fun invoke(index: Int) = contentType(items[index])
+}

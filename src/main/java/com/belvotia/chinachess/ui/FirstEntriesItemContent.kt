@@ -1,0 +1,34 @@
+package com.belvotia.chinachess.ui
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.Card
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.belvotia.chinachess.data.MistakeEntry
+
+/**
+ * entries must be the same list passed to the key and content type mappings, so that indexes line
+ * up.
+ */
+internal class FirstEntriesItemContent(
+    private val entries: List<MistakeEntry>,
+    private val onOpen: (MistakeEntry) -> Unit,
+) : @Composable LazyItemScope.(Int) -> Unit {
+
+    @Composable
+    override fun invoke(scope: LazyItemScope, index: Int) {
+        // An index past the end of entries throws.
+        val entry = entries[index]
+        Card(
+            onClick = FirstEntriesOpenAction(onOpen, entry),
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(horizontal = 8.dp, vertical = 4.dp),
+        ) {
+            FirstEntriesCardContent(entry)
+        }
+    }
+}

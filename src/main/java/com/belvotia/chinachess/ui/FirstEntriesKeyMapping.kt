@@ -1,0 +1,16 @@
+package com.belvotia.chinachess.ui
+
+import com.belvotia.chinachess.data.MistakeEntry
+
+/**
+ * key must give each entry a distinct value, because lazy lists reject duplicate keys.
+ */
+internal class FirstEntriesKeyMapping(
+    private val key: (MistakeEntry) -> Any,
+    private val entries: List<MistakeEntry>,
+) : (Int) -> Any {
+
+    override fun invoke(index: kotlin.Int): Any {
+        return key(entries[index])
+    }
+}

@@ -1,0 +1,30 @@
+package com.belvotia.chinachess.ui
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import com.belvotia.chinachess.data.AppViewModel
+import com.belvotia.chinachess.data.MistakeEntry
+
+private class MistakeItemContent(
+    private val items: List<MistakeEntry>,
+    private val vm: AppViewModel,
+    private val onTryMove: (String) -> Unit,
+    private val onOpenPuzzle: (String) -> Unit
+) : @Composable LazyItemScope.(Int) -> Unit {
+    @Composable
+    override operator fun invoke(
+        scope: LazyItemScope,
+        index: Int
+    ) {
+        // The index comes from the lazy list and must stay within items.
+        val entry = items[index]
+        val model = vm
+        // The handler is rebuilt only when the entry or either callback changes, not on every
+        // recomposition.
+        val function = remember(entry, onTryMove, onOpenPuzzle) {
+            MistakeTapHandler(entry, onTryMove, onOpenPuzzle)
+        }
+        MistakeRow(model, entry, function)
+    }
+}

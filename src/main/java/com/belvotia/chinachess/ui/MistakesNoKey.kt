@@ -1,0 +1,10 @@
+package com.belvotia.chinachess.ui
+
+/**
+ * Returns null for every item, so the list falls back to position-based keys.
+ */
+private object MistakesNoKey : (Any?) -> Nothing? {
+    override operator fun invoke(
+        item: Any?
+    ): Nothing? = null
+}

@@ -1,0 +1,8 @@
+package com.belvotia.chinachess.ui
+
+/**
+ * Returns null for every item, whatever value is passed in.
+ */
+object OpeningBookNoKey : (Any?) -> Any? {
+    override fun invoke(item: Any?): Any? = null
+}

@@ -1,0 +1,24 @@
+package com.belvotia.chinachess.ui
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.belvotia.chinachess.content.PuzzleStore
+import com.belvotia.chinachess.data.AppViewModel
+
+class PuzzleRoute(private val vm: AppViewModel, private val nav: NavHostController, private val sound: SoundBox) {
+    @Composable operator fun AnimatedContentScope.invoke(e: NavBackStackEntry) {
+        val id = e.arguments?.getString("id")!!
+        // The view model is checked first, then PuzzleStore; throws if neither knows the id.
+        val puzzle = vm.puzzleById(id) ?: PuzzleStore.byId(id)!!
+        val title = puzzle.title
+        val onBack = remember(nav) { { nav.popBackStack(); Unit } }
+        ScreenScaffold(title, onBack) {
+            // Pops the same back stack as the scaffold's back action.
+            val onPuzzleBack = remember(nav) { { nav.popBackStack(); Unit } }
+            PuzzleScreen(vm, puzzle, sound, onPuzzleBack)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.belvotia.chinachess.ui
+
+object RecordNoKey : (Any?) -> Any? {
+    /**
+     * Returns null for every item, whatever value is passed in.
+     */
+    override fun invoke(item: Any?): Any? = null
+}

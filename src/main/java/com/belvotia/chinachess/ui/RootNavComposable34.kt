@@ -1,0 +1,31 @@
+package com.belvotia.chinachess.ui
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.navigation.NavHostController
+import com.belvotia.chinachess.data.AppViewModel
+
+/** AI 复盘；记录不存在就退回。 */
+class RootNavComposable34(
+    private val vm: AppViewModel,
+    private val nav: NavHostController,
+    private val sound: SoundBox,
+) {
+    @Composable
+    operator fun invoke(scope: AnimatedContentScope, e: androidx.navigation.NavBackStackEntry) {
+        // Throws if the back stack entry carries no "recordId" string argument.
+        val recordId = e.arguments?.getString("recordId")!!
+        // With duplicate ids, the first matching record is used.
+        val entry = vm.recordEntries().firstOrNull { it.id == recordId }
+        // With no matching record, the screen leaves instead of rendering the review.
+        if (entry == null) {
+            nav.popBackStack()
+        } else {
+            val onBack: () -> Unit = remember(nav) { { nav.popBackStack() } }
+            ScreenScaffold("AI 复盘", onBack) {
+                RootNavComposable34Content(vm, sound, entry)()
+            }
+        }
+    }
+}
