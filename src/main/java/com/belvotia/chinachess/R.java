@@ -55,6 +55,7 @@ public final class R {
    */
   public static final class string {
     public static int app_name = 0x7f0a0001;
+    public static int match_review_ai_button = 0x7f0a0002;
 
     private string() {}
   }

@@ -15,8 +15,8 @@ object EndgameBook {
      * puzzle's title. Entry ids use word slugs ("eg-soldier" and so on), while puzzle ids run
      * "eg-1" to "eg-8" in list order, and all sixteen are distinct. Every setup places one King
      * tagged R and one tagged K. The K King always sits at p(4, 0), and the R King at p(4, 9) or
-     * p(5, 9). Each hint starts from a square the setup fills with an R piece and ends on a square
-     * the setup leaves empty, so no hint here is a capture. isCheckMate is true for all eight
+     * p(5, 9). Each solution starts from a square the setup fills with an R piece and ends on a square
+     * the setup leaves empty, so no solution here is a capture. multiMove is true for all eight
      * puzzles. A new entry that changes any of these patterns would be the first in the list to do
      * so.
      */
@@ -36,8 +36,8 @@ object EndgameBook {
                         Triple(p(4, 3), R, PieceKind.Soldier),
                         Triple(p(4, 0), K, PieceKind.King)
                     ),
-                    hint = Move(p(4, 3), p(4, 2)),
-                    isCheckMate = true
+                    solution = Move(p(4, 3), p(4, 2)),
+                    multiMove = true
                 )
             )
         ),
@@ -57,8 +57,8 @@ object EndgameBook {
                         Triple(p(5, 3), R, PieceKind.Soldier),
                         Triple(p(4, 0), K, PieceKind.King)
                     ),
-                    hint = Move(p(3, 3), p(3, 2)),
-                    isCheckMate = true
+                    solution = Move(p(3, 3), p(3, 2)),
+                    multiMove = true
                 )
             )
         ),
@@ -78,8 +78,8 @@ object EndgameBook {
                         Triple(p(4, 0), K, PieceKind.King),
                         Triple(p(5, 1), K, PieceKind.Advisor)
                     ),
-                    hint = Move(p(4, 9), p(5, 9)),
-                    isCheckMate = true
+                    solution = Move(p(4, 9), p(5, 9)),
+                    multiMove = true
                 )
             )
         ),
@@ -99,8 +99,8 @@ object EndgameBook {
                         Triple(p(4, 0), K, PieceKind.King),
                         Triple(p(5, 1), K, PieceKind.Advisor)
                     ),
-                    hint = Move(p(5, 5), p(4, 5)),
-                    isCheckMate = true
+                    solution = Move(p(5, 5), p(4, 5)),
+                    multiMove = true
                 )
             )
         ),
@@ -121,8 +121,8 @@ object EndgameBook {
                         Triple(p(4, 0), K, PieceKind.King),
                         Triple(p(4, 1), K, PieceKind.Advisor)
                     ),
-                    hint = Move(p(3, 5), p(4, 5)),
-                    isCheckMate = true
+                    solution = Move(p(3, 5), p(4, 5)),
+                    multiMove = true
                 )
             )
         ),
@@ -141,8 +141,8 @@ object EndgameBook {
                         Triple(p(5, 5), R, PieceKind.Chariot),
                         Triple(p(4, 0), K, PieceKind.King)
                     ),
-                    hint = Move(p(5, 5), p(4, 5)),
-                    isCheckMate = true
+                    solution = Move(p(5, 5), p(4, 5)),
+                    multiMove = true
                 )
             )
         ),
@@ -163,8 +163,8 @@ object EndgameBook {
                         Triple(p(4, 0), K, PieceKind.King),
                         Triple(p(5, 1), K, PieceKind.Advisor)
                     ),
-                    hint = Move(p(2, 4), p(4, 3)),
-                    isCheckMate = true
+                    solution = Move(p(2, 4), p(4, 3)),
+                    multiMove = true
                 )
             )
         ),
@@ -186,8 +186,8 @@ object EndgameBook {
                         Triple(p(4, 1), K, PieceKind.Advisor),
                         Triple(p(6, 0), K, PieceKind.Elephant)
                     ),
-                    hint = Move(p(2, 5), p(2, 0)),
-                    isCheckMate = true
+                    solution = Move(p(2, 5), p(2, 0)),
+                    multiMove = true
                 )
             )
         )

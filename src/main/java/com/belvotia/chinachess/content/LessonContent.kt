@@ -272,7 +272,7 @@ object LessonContent {
                         Triple(p(6, 3), K, PieceKind.Soldier)
                     ),
                     targetPreview = listOf(p(2, 3), p(6, 3)),
-                    isBattlefield = true
+                    requireAllGoals = true
                 )
             )
         )

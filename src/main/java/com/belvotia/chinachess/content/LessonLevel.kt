@@ -10,9 +10,9 @@ import com.belvotia.chinachess.core.Side
 data class LessonLevel(
     val id: String,
     val title: String,
-    val instruction: String,
-    val setup: Board,
+    val story: String,
+    val initialBoard: Board,
     val side: Side = Side.Red,
-    val goalPositions: List<Pos>,
+    val targetPreview: List<Pos>,
     val requireAllGoals: Boolean = false,
 )

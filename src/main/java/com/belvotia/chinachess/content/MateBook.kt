@@ -23,7 +23,7 @@ object MateBook {
         // 2) 马后炮：复用闯关题 p2 + 新题（换个方向再来一次）。
         run {
             // Kept inside run so each entry's extra board stays local to that entry. The
-            // expectedMove below starts from the Horse square p(6, 3) given here.
+            // solution below starts from the Horse square p(6, 3) given here.
             val board = b(
                 Triple(p(4, 9), R, PieceKind.King),
                 Triple(p(4, 5), R, PieceKind.Cannon),
@@ -38,7 +38,7 @@ object MateBook {
                 levels = listOf(
                     PuzzleStore.byId("p2")!!,
                     Puzzle("mate-mh-2", "马后炮·右翼", "换个方向再来一次！", board,
-                        expectedMove = Move(p(6, 3), p(4, 2))),
+                        solution = Move(p(6, 3), p(4, 2))),
                 ),
             )
         },
@@ -72,7 +72,7 @@ object MateBook {
         ),
         // 7) 钓鱼马：复用闯关题 p7 + 新题。
         run {
-            // The expectedMove below starts from the Chariot at p(8, 7) placed here, not from the
+            // The solution below starts from the Chariot at p(8, 7) placed here, not from the
             // one at p(3, 4).
             val board = b(
                 Triple(p(5, 9), R, PieceKind.King),
@@ -88,13 +88,13 @@ object MateBook {
                 levels = listOf(
                     PuzzleStore.byId("p7")!!,
                     Puzzle("mate-fh-2", "钓鱼马·右翼", "试试从右边钓鱼！", board,
-                        expectedMove = Move(p(8, 7), p(4, 7))),
+                        solution = Move(p(8, 7), p(4, 7))),
                 ),
             )
         },
         // 8) 大胆穿心：复用闯关题 p8 + 新题。
         run {
-            // The expectedMove below takes the Chariot from p(4, 7) onto p(4, 1), which holds the
+            // The solution below takes the Chariot from p(4, 7) onto p(4, 1), which holds the
             // K Advisor, matching the story's capture of the middle advisor.
             val board = b(
                 Triple(p(4, 9), R, PieceKind.King),
@@ -112,7 +112,7 @@ object MateBook {
                 levels = listOf(
                     PuzzleStore.byId("p8")!!,
                     Puzzle("mate-hp-2", "大胆穿心·右翼", "从右边再来一次！", board,
-                        expectedMove = Move(p(4, 7), p(4, 1))),
+                        solution = Move(p(4, 7), p(4, 1))),
                 ),
             )
         },

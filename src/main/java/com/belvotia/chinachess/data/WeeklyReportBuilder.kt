@@ -88,7 +88,7 @@ object WeeklyReportBuilder {
         badgeLine: String? = null,
     ): String {
         var out = """
-            📚 棋趣学堂 · $profileName学习周报
+            📚 棋趣学堂 · ${profileName}学习周报
             【学习】本周 ${r.weekMinutes} 分钟 · 今日 ${r.todayMinutes} 分钟 · 累计 ${r.totalMinutes} 分钟
             【错题】新增 ${r.newMistakes} 题 · 攻克 ${r.masteredThisWeek} 题 · 待攻克 ${r.pendingCount} 题
             【进度】${progressLine(r)}

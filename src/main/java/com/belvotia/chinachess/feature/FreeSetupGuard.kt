@@ -35,7 +35,7 @@ object FreeSetupGuard {
      * 替换已有同种子不占新名额。
      */
     fun placing(piece: Piece, pos: Pos, board: Board): String? {
-        if (!pos.isValid) return "这里放不了棋子"
+        if (!pos.isValid()) return "这里放不了棋子"
         val count = board.positionsOf(piece.side)
             .count { (_, pc) -> pc.kind == piece.kind }
         val prev = board.get(pos)

@@ -24,8 +24,8 @@ object LessonSolver {
      * 在 maxDepth 步内无解返回 null。
      */
     fun minMoves(level: LessonLevel, maxDepth: Int = 10): Int? {
-        val goals = level.goalPositions.toSet()
-        val start = State(level.setup.copy(), goals)
+        val goals = level.targetPreview.toSet()
+        val start = State(level.initialBoard.copy(), goals)
         val queue = ArrayDeque<State>()
         queue.addLast(start)
         val seen = mutableSetOf(start)

@@ -46,10 +46,10 @@ object MatchReview {
 
     private fun MoveReview.toDraft(): GameBlunder =
         GameBlunder.create(
-            label = "实战复盘 · 第 ${id + 1} 手",
+            title = "实战复盘 · 第 ${id + 1} 手",
             side = Side.Red,
-            boardAt = boardBefore,
+            boardBefore = boardBefore,
             badMove = move,
-            coachComment = CoachKit.comment(boardBefore, move),
+            comment = CoachKit.comment(boardBefore, move),
         )
 }
