@@ -93,8 +93,11 @@ class MistakeBook(private val repo: ProfileRepository, profileKey: String) {
     fun getMastered(): List<MistakeEntry> = entries.filter { it.masteredAt != null }.sortedByDescending { it.masteredAt }
 
     /** 到期待复习条目数（未掌握项过 PENDING_MS、已掌握项过 MASTERED_MS 即到期）。 */
-    fun dueCount(now: Long = System.currentTimeMillis()): Int =
-        entries.count { e ->
+    fun dueCount(now: Long = System.currentTimeMillis()): Int = due(now).size
+
+    /** 到期待复习的条目（复习模式逐条出题）。 */
+    fun due(now: Long = System.currentTimeMillis()): List<MistakeEntry> =
+        entries.filter { e ->
             if (e.masteredAt == null) e.lastWrongAt < now - PENDING_MS
             else e.masteredAt!! < now - MASTERED_MS
         }

@@ -36,6 +36,7 @@ import com.belvotia.chinachess.core.GameState
 import com.belvotia.chinachess.core.Move
 import com.belvotia.chinachess.core.Side
 import com.belvotia.chinachess.data.AppViewModel
+import com.belvotia.chinachess.data.LastMatch
 import com.belvotia.chinachess.feature.MoveReview
 import com.belvotia.chinachess.feature.ReviewEngine
 import com.belvotia.chinachess.feature.ReviewVerdict
@@ -161,7 +162,7 @@ fun AiReviewScreen(
 
         // 棋盘
         Box(modifier = Modifier.weight(1f).fillMaxWidth().clip(RoundedCornerShape(16.dp)), contentAlignment = Alignment.TopStart) {
-            ChessBoardView(gameState = game, orientation = startSide, flipBoard = false)
+            ChessBoardView(game = game, interactiveSide = startSide, epoch = index)
         }
 
         // 当前步老师提示
@@ -216,3 +217,8 @@ fun AiReviewScreen(
         )
     }
 }
+
+/** The AI review of the last match. */
+@Composable
+internal fun AiReviewContent(vm: AppViewModel, sound: SoundBox, match: LastMatch) =
+    AiReviewScreen(vm, sound, match.moves, match.board, match.startSide, "本局 · 整盘 AI 点评")

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.sp
 import com.belvotia.chinachess.content.CaptureLevel
 
 // Item content for the indexed list of capture levels.
-private class CaptureDashItemContent(private val items: List<CaptureLevel>, private val solvedIds: Set<String>, private val sound: SoundBox, private val onPlay: (CaptureLevel) -> Unit) {
+internal class CaptureDashItemContent(private val items: List<CaptureLevel>, private val solvedIds: Set<String>, private val sound: SoundBox, private val onPlay: (CaptureLevel) -> Unit) {
     @Composable
     fun invoke(scope: LazyItemScope, i: Int) {
         // i must lie in 0 until items.size, since items[i] throws otherwise.

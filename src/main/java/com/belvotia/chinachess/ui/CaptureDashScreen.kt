@@ -77,10 +77,10 @@ fun CaptureDashStageScreen(vm: AppViewModel, level: CaptureLevel, sound: SoundBo
             )
             Box(Modifier.weight(1f)) {
                 ChessBoardView(
-                    state = state,
-                    flipped = Side.Red,
-                    interactable = !solved,
-                    hint = if (showHint) level.hint else null,
+                    game = state,
+                    interactiveSide = Side.Red,
+                    isInteractive = !solved,
+                    hintMove = if (showHint) level.hint else null,
                     onMove = { mv ->
                         if (!solved) {
                             // Read the target's value before the move, because afterwards that

@@ -15,7 +15,7 @@ class CorrectionRoute(private val nav: NavHostController, private val vm: AppVie
         // Boolean result.
         val onBack = remember(nav) { { nav.popBackStack(); Unit } }
         ScreenScaffold("试走纠正", onBack) {
-            CorrectionContent(vm, id, sound, nav)
+            TryMoveStageContent(vm, id, sound, nav)()
         }
     }
 }

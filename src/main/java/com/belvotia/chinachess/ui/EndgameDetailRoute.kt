@@ -17,6 +17,6 @@ internal fun AnimatedContentScope.EndgameDetailRoute(backStackEntry: NavBackStac
     val entry = EndgameBook.entries.first { it.id == id }
     ScreenScaffold(entry.name, onBack = { nav.popBackStack() }) {
         BookDetailScreen(title = entry.name, levels = entry.levels,
-            onOpenLevel = { puz -> nav.navigate("puzzle/$puz") })
+            onOpenLevel = { puz -> nav.navigate("puzzle/$puz") }, story = entry.story, rhyme = entry.rhyme)
     }
 }

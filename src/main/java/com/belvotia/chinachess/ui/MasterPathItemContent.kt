@@ -13,7 +13,7 @@ import com.belvotia.chinachess.data.AppViewModel
 import com.belvotia.chinachess.data.PlayerProfile
 
 @Composable
-private fun LazyItemScope.MasterPathItem(
+internal fun LazyItemScope.MasterPathItem(
     items: List<PathNode>,
     profile: PlayerProfile?,
     vm: AppViewModel,

@@ -3,5 +3,5 @@ package com.belvotia.chinachess.ui
 /**
  * Turns a per-item content type into a per-index one; index must lie within items.
  */
-private fun <T> MasterPathItemContentType(contentType: (T) -> Any?, items: List<T>): (Int) -> Any? =
+internal fun <T> MasterPathItemContentType(contentType: (T) -> Any?, items: List<T>): (Int) -> Any? =
     { index -> contentType(items[index]) }

@@ -3,5 +3,5 @@ package com.belvotia.chinachess.ui
 /**
  * Turns a per-item key into a per-index one; index must lie within items.
  */
-private fun <T> MasterPathItemKey(key: (T) -> Any, items: List<T>): (Int) -> Any =
+internal fun <T> MasterPathItemKey(key: (T) -> Any, items: List<T>): (Int) -> Any =
     { index -> key(items[index]) }

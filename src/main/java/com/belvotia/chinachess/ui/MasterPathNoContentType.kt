@@ -1,6 +1,6 @@
 package com.belvotia.chinachess.ui
 
 /**
- * Taking Nothing, it fits any (T) -> Any? content-type slot and always yields null.
+ * Taking Any?, it fits any (T) -> Any? content-type slot and always yields null.
  */
-private val MasterPathNoContentType: (Nothing) -> Nothing? = { null }
+internal val MasterPathNoContentType: (Any?) -> Nothing? = { null }

@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
 import com.belvotia.chinachess.content.PathProgress
 
 @Composable
-private fun LazyItemScope.MasterPathProgressItem(
+internal fun LazyItemScope.MasterPathProgressItem(
     items: List<PathProgress>,
     index: Int,
 ) {

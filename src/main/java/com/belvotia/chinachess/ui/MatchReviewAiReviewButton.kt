@@ -14,10 +14,10 @@ import com.belvotia.chinachess.R
  */
 internal class MatchReviewAiReviewButton(
     private val onAiReview: () -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(item: LazyItemScope) {
+    operator fun invoke(item: LazyItemScope) {
         Button(
             onClick = onAiReview,
             modifier = Modifier.fillMaxWidth(),

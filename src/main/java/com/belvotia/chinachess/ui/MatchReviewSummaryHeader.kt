@@ -15,10 +15,10 @@ import com.belvotia.chinachess.feature.MatchReviewSummary
  */
 internal class MatchReviewSummaryHeader(
     private val summary: MatchReviewSummary,
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(item: LazyItemScope) {
+    operator fun invoke(item: LazyItemScope) {
         // This heading is fixed text, not read from string resources.
         Text(
             "💬 一句话复盘",

@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 import com.belvotia.chinachess.content.MateEntry
 
 @Composable
-private fun LazyItemScope.MateBookItem(
+internal fun LazyItemScope.MateBookItem(
     items: List<MateEntry>,
     onEntry: (String) -> Unit,
     index: Int,
@@ -18,11 +18,11 @@ private fun LazyItemScope.MateBookItem(
         { onEntry(entry.id) }
     }
     CandyRowCard(
-        icon = entry.icon,
+        emoji = entry.icon,
         title = entry.name,
         subtitle = entry.rhyme,
-        accent1 = ChessColors.candyBerry,
-        action = "${entry.levels.size} 题",
+        accent = ChessColors.candyBerry,
+        trailing = "${entry.levels.size} 题",
         onClick = entryClick,
     )
 }

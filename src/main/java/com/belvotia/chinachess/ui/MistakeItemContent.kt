@@ -6,14 +6,14 @@ import androidx.compose.runtime.remember
 import com.belvotia.chinachess.data.AppViewModel
 import com.belvotia.chinachess.data.MistakeEntry
 
-private class MistakeItemContent(
+internal class MistakeItemContent(
     private val items: List<MistakeEntry>,
     private val vm: AppViewModel,
     private val onTryMove: (String) -> Unit,
     private val onOpenPuzzle: (String) -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override operator fun invoke(
+    operator fun invoke(
         scope: LazyItemScope,
         index: Int
     ) {

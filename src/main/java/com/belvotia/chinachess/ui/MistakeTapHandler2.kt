@@ -3,7 +3,7 @@ package com.belvotia.chinachess.ui
 import com.belvotia.chinachess.data.MistakeEntry
 
 // Entries taken from a played game reopen that position; the rest open as a puzzle
-private class MistakeTapHandler2(
+internal class MistakeTapHandler2(
     private val entry: MistakeEntry,
     private val onTryMove: (String) -> Unit,
     private val onOpenPuzzle: (String) -> Unit

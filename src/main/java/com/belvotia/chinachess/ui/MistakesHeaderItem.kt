@@ -17,14 +17,14 @@ import com.belvotia.chinachess.data.MistakeEntry
  * Header row of the mistakes list, with the counts on the left and the action chips pushed right
  * by SpaceBetween.
  */
-private class MistakesHeaderItem(
+internal class MistakesHeaderItem(
     private val pending: List<MistakeEntry>,
     private val vm: AppViewModel,
     private val onBrilliant: () -> Unit,
     private val onReview: () -> Unit
-) : @Composable (LazyItemScope.() -> Unit) {
+) {
     @Composable
-    override operator fun invoke(
+    operator fun invoke(
         scope: LazyItemScope
     ) {
         Row(

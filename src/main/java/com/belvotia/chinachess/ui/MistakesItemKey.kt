@@ -2,7 +2,7 @@ package com.belvotia.chinachess.ui
 
 import com.belvotia.chinachess.data.MistakeEntry
 
-private class MistakesItemKey(
+internal class MistakesItemKey(
     private val key: (MistakeEntry) -> Any,
     private val items: List<MistakeEntry>
 ) : (Int) -> Any {

@@ -2,7 +2,7 @@ package com.belvotia.chinachess.ui
 
 import com.belvotia.chinachess.data.MistakeEntry
 
-private class MistakesItemType(
+internal class MistakesItemType(
     private val contentType: (MistakeEntry) -> Any?,
     private val items: List<MistakeEntry>
 ) : (Int) -> Any? {

@@ -3,7 +3,7 @@ package com.belvotia.chinachess.ui
 /**
  * Returns null for every item, so the list falls back to position-based keys.
  */
-private object MistakesNoKey : (Any?) -> Nothing? {
+internal object MistakesNoKey : (Any?) -> Nothing? {
     override operator fun invoke(
         item: Any?
     ): Nothing? = null

@@ -3,7 +3,7 @@ package com.belvotia.chinachess.ui
 /**
  * Returns null for every item, so all items share one content type.
  */
-private object MistakesNoType : (Any?) -> Nothing? {
+internal object MistakesNoType : (Any?) -> Nothing? {
     override operator fun invoke(
         item: Any?
     ): Nothing? = null

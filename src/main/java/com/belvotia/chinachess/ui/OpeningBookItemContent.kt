@@ -14,9 +14,9 @@ import com.belvotia.chinachess.content.OpeningLineDetail
  */
 class OpeningBookItemContent(
     private val items: List<Pair<OpeningLineDetail, Int>>
-) : @Composable androidx.compose.foundation.lazy.LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: androidx.compose.foundation.lazy.LazyItemScope, index: Int) {
+    operator fun invoke(scope: androidx.compose.foundation.lazy.LazyItemScope, index: Int) {
         // The index must lie within items. The revision comes from that entry, not from a value
         // shared by all rows.
         val (d, favRevision) = items[index]

@@ -10,9 +10,9 @@ class RecordItemContent(
     private val items: List<RecordEntry>,
     private val onReplay: (String) -> Unit,
     private val vm: AppViewModel
-) : @Composable androidx.compose.foundation.lazy.LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: androidx.compose.foundation.lazy.LazyItemScope, index: Int) {
+    operator fun invoke(scope: androidx.compose.foundation.lazy.LazyItemScope, index: Int) {
         val e = items[index]
         // Keyed on callback and entry, so the same click object is reused across recompositions
         // until either changes.

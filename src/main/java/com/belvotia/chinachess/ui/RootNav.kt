@@ -53,49 +53,45 @@ fun RootNav(vm: AppViewModel) {
             }
         }
         lifecycle.addObserver(obs)
-        onDispose {
-            lifecycle.removeObserver(obs)
-            // SoundBox is released here because remember has no disposal hook of its own. Its
-            // lifetime ends whenever this effect is disposed.
-            sound.release()
-        }
+        // SoundBox is released here because remember has no disposal hook of its own.
+        RootNavDisposable(lifecycle, obs, sound)
     }
     Box(Modifier.fillMaxSize()) {
         // Each route string must match what callers pass to nav.navigate. Each {placeholder} is a
         // required String path segment, and its name must match the argument the screen reads.
         NavHost(navController = nav, startDestination = "home", modifier = Modifier.fillMaxSize()) {
-            composable("home") { HomeScreen(vm, sound, nav) }
-            composable("map") { MapScreen(nav, vm) }
-            composable("lesson/{id}", arguments = listOf(navArgument("id") { type = NavType.StringType })) { LessonScreen(nav, vm, sound) }
-            composable("puzzles") { PuzzlesScreen(nav, vm) }
-            composable("puzzle/{id}", arguments = listOf(navArgument("id") { type = NavType.StringType })) { PuzzleScreen(vm, nav, sound) }
-            composable("capturedash") { CaptureDashScreen(nav, vm, sound) }
-            composable("capturedash/{id}", arguments = listOf(navArgument("id") { type = NavType.StringType })) { CaptureDashDetailScreen(nav, vm, sound) }
-            composable("mate") { MateScreen(nav) }
-            composable("mate/{entryId}", arguments = listOf(navArgument("entryId") { type = NavType.StringType })) { MateDetailScreen(nav) }
-            composable("endgame") { EndgameScreen(nav) }
-            composable("endgame/{entryId}", arguments = listOf(navArgument("entryId") { type = NavType.StringType })) { EndgameDetailScreen(nav) }
-            composable("opening") { OpeningScreen(nav, vm) }
-            composable("opening/{lineId}", arguments = listOf(navArgument("lineId") { type = NavType.StringType })) { OpeningDetailScreen(nav, vm, sound) }
-            composable("proverbs") { ProverbsScreen(nav, vm) }
-            composable("play") { PlayScreen(nav, vm, sound) }
-            composable("dual") { DualScreen(nav, vm, sound) }
-            composable("ranking") { RankingScreen(nav, vm) }
-            composable("matchreview") { MatchReviewScreen(nav, vm) }
-            composable("aireview") { AIReviewScreen(vm, nav, sound) }
-            composable("free") { FreeScreen(nav, sound) }
-            composable("daily") { DailyScreen(nav, vm, sound) }
-            composable("badges") { BadgesScreen(nav, vm) }
-            composable("profiles") { ProfilesScreen(nav, vm) }
-            composable("parent") { ParentScreen(nav, vm, sound) }
-            composable("path") { PathScreen(nav, vm) }
-            composable("records") { RecordsScreen(nav, vm) }
-            composable("record/{recordId}", arguments = listOf(navArgument("recordId") { type = NavType.StringType })) { RecordDetailScreen(vm, nav, sound) }
-            composable("favorites") { FavoritesScreen(nav, vm) }
-            composable("mistakes") { MistakesScreen(nav, vm) }
-            composable("mistakes/review") { MistakesReviewScreen(nav, vm, sound) }
-            composable("brilliant") { BrilliantScreen(nav, vm) }
-            composable("trymove/{id}", arguments = listOf(navArgument("id") { type = NavType.StringType })) { TryMoveScreen(nav, vm, sound) }
+            composable("home") { RootNavHomeRoute(vm, sound, nav)(this, it) }
+            composable("map") { LessonMapRoute(nav, vm) }
+            composable("lesson/{id}", arguments = listOf(navArgument("id") { type = NavType.StringType })) { LessonRoute(nav, vm, sound)(this, it) }
+            composable("puzzles") { with(PuzzleListRoute(nav, vm)) { invoke(it) } }
+            composable("puzzle/{id}", arguments = listOf(navArgument("id") { type = NavType.StringType })) { with(PuzzleRoute(vm, nav, sound)) { invoke(it) } }
+            composable("capturedash") { with(CaptureDashRoute(nav, vm, sound)) { invoke(it) } }
+            composable("capturedash/{id}", arguments = listOf(navArgument("id") { type = NavType.StringType })) { RootNavCaptureDashRoute(nav, vm, sound)(this, it) }
+            composable("mate") { RootNavMateBookRoute(nav)(this, it) }
+            composable("mate/{entryId}", arguments = listOf(navArgument("entryId") { type = NavType.StringType })) { RootNavMateEntryRoute(nav)(this, it) }
+            composable("endgame") { RootNavEndgameBookRoute(nav)(this, it) }
+            composable("endgame/{entryId}", arguments = listOf(navArgument("entryId") { type = NavType.StringType })) { EndgameDetailRoute(it, nav) }
+            composable("opening") { OpeningBookRoute(nav, vm) }
+            composable("opening/{lineId}", arguments = listOf(navArgument("lineId") { type = NavType.StringType })) { OpeningDemoRoute(it, nav, vm, sound) }
+            composable("proverbs") { ProverbListRoute(nav, vm) }
+            startMatchRoute(nav, vm, sound)
+            parentChildMatchRoute(nav, vm, sound)
+            rankingRoute(nav, vm)
+            reviewRoute(nav, vm)
+            composable("aireview") { AiReviewRoute(vm, nav, sound)(this, it) }
+            composable("free") { FreeSetupRoute(nav, sound)(this, it) }
+            composable("daily") { DailyRoute(nav, vm, sound)(this, it) }
+            composable("badges") { BadgesRoute(nav, vm)(this, it) }
+            composable("profiles") { ProfilePickerRoute(nav, vm)(this, it) }
+            composable("parent") { RootNavComposable30(nav, vm, sound)(this, it) }
+            composable("path") { RootNavComposable31(nav, vm)(this, it) }
+            composable("records") { RootNavComposable32(nav, vm)(this, it) }
+            composable("record/{recordId}", arguments = listOf(navArgument("recordId") { type = NavType.StringType })) { RootNavComposable34(vm, nav, sound)(this, it) }
+            composable("favorites") { RootNavComposable35(nav, vm)(this, it) }
+            composable("mistakes") { MistakesScreenRoute(nav, vm)(this, it) }
+            composable("mistakes/review") { MistakeReviewRoute(nav, vm, sound)(this, it) }
+            composable("brilliant") { BrilliantRoute(nav, vm)(this, it) }
+            composable("trymove/{id}", arguments = listOf(navArgument("id") { type = NavType.StringType })) { with(CorrectionRoute(nav, vm, sound)) { invoke(it) } }
         }
         // 反馈浮层：计时器、勋章、段位晋级、提示、更新弹窗。均置顶渲染，不影响底层导航。
         Box(Modifier.fillMaxSize().zIndex(10f)) {
@@ -108,8 +104,8 @@ fun RootNav(vm: AppViewModel) {
             pendingUpdate.value?.let { info ->
                 AppUpdateDialog(
                     info = info,
-                    currentVersionName = updateManager.getCurrentVersionName(),
-                    updateManager = updateManager,
+                    currentVersionName = updateManager.currentVersionName,
+                    updater = updateManager,
                     onDismiss = {
                         // 非强制更新时记住已忽略的版本。
                         if (!info.forceUpdate) {

@@ -16,7 +16,7 @@ internal class RootNavCaptureDashRoute(private val nav: NavHostController, priva
         // An id unknown to CaptureDashStore pops this destination instead of showing a screen.
         if (level == null) nav.popBackStack()
         else ScreenScaffold(level.title, onBack = { nav.popBackStack() }) {
-            CaptureDashStageScreen(vm, level, sound, onExit = { nav.popBackStack() }, )
+            CaptureDashStageScreen(vm, level, sound, onBack = { nav.popBackStack() }, )
         }
     }
 }

@@ -20,7 +20,7 @@ class RootNavComposable30(
         ScreenScaffold("家长中心", onBack) {
             // A fresh content object is built on each recomposition; it holds nothing but its
             // arguments.
-            RootNavComposable30Content(vm, sound)()
+            ParentScreenContent(vm, sound)()
         }
     }
 }

@@ -14,7 +14,7 @@ internal class RootNavMateEntryRoute(private val nav: NavHostController) {
         val entry = MateBook.entries.first { it.id == e.arguments?.getString("entryId") }
         ScreenScaffold(entry.name, onBack = { nav.popBackStack() }) {
             // Each level id opens as a puzzle/{id} route.
-            BookDetailScreen(entry.name, entry.levels, onPlayLevel = { id -> nav.navigate("puzzle/$id") })
+            BookDetailScreen(entry.name, entry.levels, onOpenLevel = { id -> nav.navigate("puzzle/$id") }, story = entry.story, rhyme = entry.rhyme)
         }
     }
 }

@@ -17,10 +17,10 @@ import com.belvotia.chinachess.data.MistakeEntry
 internal class SecondEntriesItemContent(
     private val entries: List<MistakeEntry>,
     private val onOpen: (MistakeEntry) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // An index past the end of entries throws.
         val entry = entries[index]
         Card(

@@ -1,9 +1,9 @@
 package com.belvotia.chinachess.ui
 
 /**
- * Private to this file; exactly one tool is active at a time.
+ * Exactly one tool is active at a time.
  */
-private enum class SetupTool {
+internal enum class SetupTool {
     PlaceRed,
     PlaceBlack,
     Erase,
