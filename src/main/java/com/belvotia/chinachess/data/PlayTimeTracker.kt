@@ -148,7 +148,8 @@ class PlayTimeTracker(
 
     private fun loadToday() {
         val pid = profileKeyProvider()
-        trackedKey = pid
+        // Keyed as tick() keys it, so a guest session is not reloaded on every tick.
+        trackedKey = pid ?: "guest"
         val k = pid ?: "guest"
         val today = getDayKey()
         // A new day, or no stored day, resets today's seconds and bonus to 0.

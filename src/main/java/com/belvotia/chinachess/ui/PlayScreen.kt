@@ -1,5 +1,6 @@
 package com.belvotia.chinachess.ui
 
+import android.os.SystemClock
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -70,7 +71,7 @@ fun PlayScreen(vm: AppViewModel, sound: SoundBox, isParentChild: Boolean = false
                     PillChip(label, perMove == s, ChessColors.candySun) { perMove = s }
                 }
             }
-            Button(onClick = { sound.play("button"); round++ }) { Text("开始对弈") }
+            Button(onClick = { sound.play("button"); round++ }) { Text("开始下棋") }
         }
         return
     }
@@ -104,7 +105,7 @@ private fun PlayBoard(
 
     fun turn(reason: String = "") {
         if (game.isGameOver) return finish(reason)
-        clock.startTurn(game.sideToMove)
+        clock.startTurn(game.sideToMove, SystemClock.uptimeMillis())
         if (!isParentChild && game.sideToMove == Side.Black) {
             thinking = true
             scope.launch { engineMove(game, Side.Black, level); thinking = false; epoch++; turn() }
@@ -129,7 +130,7 @@ private fun PlayBoard(
         turn()
         while (clock.enabled && !game.isGameOver) {
             delay(250)
-            clock.tick()?.let { late -> game.adjudicate(late.opposite); afterMove("${sideName(late)}超时了，") }
+            clock.tick(SystemClock.uptimeMillis())?.let { late -> game.adjudicate(late.opposite); afterMove("${sideName(late)}超时了，") }
             left = clock.remaining
         }
     }
@@ -147,7 +148,7 @@ private fun PlayBoard(
                         coach = "这步不能走哦"; sound.play("fail")
                     } else {
                         if (!isParentChild) {
-                            BlunderRecorder.record(scope, before, mv, "实战复盘 · 第 ${game.moveHistory.size} 手", vm.mistakeBook) { coach = it }
+                            BlunderRecorder.record(scope, before, mv, "实战复盘 · 第 ${game.moveHistory.size} 手", vm.mistakeBook) { if (!game.isGameOver) coach = it }
                             vm.recordOpening(game.moveHistory, handicap.startSide())
                         }
                         afterMove()
