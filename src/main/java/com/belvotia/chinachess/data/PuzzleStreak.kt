@@ -16,7 +16,7 @@ class PuzzleStreak(private val repo: ProfileRepository, profileKey: String) {
     fun settle(streakNow: Int): Int {
         // A streak of 12 earns 2 stars, for 5 and 10.
         val earned = STARS.count { streakNow >= it }
-        val add = earned - rewardedStars
+        val add = maxOf(0, earned - rewardedStars)
         // Never decreases, so stars already paid are not paid again after a streak restarts.
         rewardedStars = maxOf(rewardedStars, earned)
         repo.saveJson(key, rewardedStars.toString())
