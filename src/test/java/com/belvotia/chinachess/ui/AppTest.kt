@@ -20,7 +20,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.belvotia.chinachess.ChessApp
 import com.belvotia.chinachess.MainActivity
 import com.belvotia.chinachess.core.Move
-import com.belvotia.chinachess.core.Pos
+import com.belvotia.chinachess.mv
 import org.junit.Rule
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config
 private val PIECES = "帅将仕士相象马车炮兵卒".map { it.toString() }.toSet()
 
 /** "0908,1219" → moves, each as from column, from row, to column, to row. */
-fun moves(s: String) = s.split(",").map { Move(Pos(it[0] - '0', it[1] - '0'), Pos(it[2] - '0', it[3] - '0')) }
+fun moves(s: String) = s.split(",").map(::mv)
 
 /** Drives the real app from MainActivity: taps by text, board cells by column and row. */
 @RunWith(AndroidJUnit4::class)
