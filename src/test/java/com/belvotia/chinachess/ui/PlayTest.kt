@@ -75,7 +75,9 @@ class PlayTest : AppTest() {
         assertTrue(has("红方认输了，黑方赢了！"))
         back(); open("棋谱馆")
         assertTrue(has("亲子对弈", substring = true))
-        open("删除")
+        open("复盘 ▸")
+        assertTrue(has("亲子对弈 · 当头炮") && has("0 / 2 步"))
+        back(); open("删除")
         assertTrue(has("还没有棋谱"))
         assertTrue(vm.recordEntries().isEmpty())
     }
