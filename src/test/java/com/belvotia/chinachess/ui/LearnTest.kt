@@ -25,6 +25,8 @@ class LearnTest : AppTest() {
     private fun winNow(b: Board) = v.legalMoves(Side.Red, b)
         .firstOrNull { it.captured?.kind == PieceKind.King || v.legalMoves(Side.Black, after(b, it)).isEmpty() }
 
+    private fun reply(b: Board) = DeepEngine.selectMove(Side.Black, b, 2)
+
     /** A line that beats the puzzle screen's engine (level 2), found with the same engine; null if none comes quickly. */
     private fun winningLine(p: Puzzle): List<Move>? {
         if (!p.multiMove) return listOf(p.solution)
@@ -32,9 +34,10 @@ class LearnTest : AppTest() {
         val line = mutableListOf<Move>()
         while (line.size < 16) {
             winNow(b)?.let { return line + it }
-            val m = DeepEngine.selectMove(Side.Red, b, 4)!!
+            val m = v.legalMoves(Side.Red, b).firstOrNull { m -> reply(after(b, m))?.let { winNow(after(after(b, m), it)) } != null }
+                ?: DeepEngine.selectMove(Side.Red, b, 4)!!
             b = after(b, m)
-            val r = DeepEngine.selectMove(Side.Black, b, 2)!!
+            val r = reply(b)!!
             b = after(b, r)
             line += listOf(m, r)
         }
