@@ -64,7 +64,7 @@ fun FreeSetupScreenFull(sound: SoundBox) {
                     epoch++; sound.play("move")
                     if (!game.isGameOver) {
                         thinking = true
-                        scope.launch { engineMove(game, Side.Black, 2); thinking = false; epoch++; if (game.isGameOver) word = "${if (game.winner == Side.Red) "红方" else "黑方"}赢了！" }
+                        scope.launch { engineMove(game, Side.Black, 2); thinking = false; epoch++; if (game.isGameOver) word = "${sideName(game.winner ?: Side.Red)}赢了！" }
                     } else word = "红方赢了！"
                 }
             })

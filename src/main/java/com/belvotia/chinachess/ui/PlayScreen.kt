@@ -40,7 +40,7 @@ import com.belvotia.chinachess.feature.HandicapType
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-private fun sideName(side: Side) = if (side == Side.Red) "红方" else "黑方"
+internal fun sideName(side: Side) = if (side == Side.Red) "红方" else "黑方"
 
 /**
  * A game on one device: the child plays Red against DeepEngine, or in parent-child mode both sides

@@ -137,7 +137,7 @@ fun DailyScreen(vm: AppViewModel, sound: SoundBox, onBack: () -> Unit) {
         Text("🔥 连续打卡 ${vm.checkinStreak()} 天 · 本月已打卡 ${checked.size} 天", Modifier.padding(horizontal = 12.dp), color = ChessColors.candyInk)
         FlowRow(Modifier.padding(horizontal = 12.dp)) {
             for (d in 1..cal.getActualMaximum(Calendar.DATE)) {
-                val key = String.format("%04d-%02d-%02d", cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, d)
+                val key = CheckinCenter.dateKey(cal.apply { set(Calendar.DATE, d) }.timeInMillis)
                 Text(
                     "$d", Modifier.padding(1.dp).size(22.dp)
                         .background(if (key in checked) ChessColors.candyLeaf else ChessColors.candySurface, CircleShape),
