@@ -19,6 +19,7 @@ class FavoriteBook(
     init { load() }
 
     val size: Int get() = entries.size
+    val ids: List<String> get() = entries.keys.toList()
 
     fun contains(id: String): Boolean = entries.containsKey(id)
 

@@ -96,7 +96,7 @@ fun AiReviewScreen(
     // The reviews are recomputed only when moves changes, and index is not reset when that
     // happens.
     val reviews = remember(moves) { ReviewEngine.analyze(initialBoard, moves, startSide) }
-    val game = remember(initialBoard, startSide) { GameState(initialBoard, startSide) }
+    val game = remember(initialBoard, startSide) { GameState(initialBoard.copy(), startSide) }
     var index by remember { mutableIntStateOf(0) }
     var playing by remember { mutableStateOf(false) }
 
@@ -162,7 +162,7 @@ fun AiReviewScreen(
 
         // 棋盘
         Box(modifier = Modifier.weight(1f).fillMaxWidth().clip(RoundedCornerShape(16.dp)), contentAlignment = Alignment.TopStart) {
-            ChessBoardView(game = game, interactiveSide = startSide, epoch = index)
+            ChessBoardView(game = game, interactiveSide = startSide, isInteractive = false, epoch = index)
         }
 
         // 当前步老师提示

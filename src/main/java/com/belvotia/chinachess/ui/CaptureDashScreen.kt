@@ -53,7 +53,7 @@ fun CaptureDashListScreen(vm: AppViewModel, sound: SoundBox, onPlay: (String) ->
 @Composable
 fun CaptureDashStageScreen(vm: AppViewModel, level: CaptureLevel, sound: SoundBox, onBack: () -> Unit) {
     // Keyed on level.id so that a different level rebuilds the game.
-    val state = remember(level.id) { GameState(level.setup, Side.Red).also { it.freeMoveSide = Side.Red } }
+    val state = remember(level.id) { GameState(level.setup.copy(), Side.Red).also { it.freeMoveSide = Side.Red } }
     // Highest value any legal red capture can take on this setup
     val maxValue = remember(level.id) {
         // Computed from level.setup rather than the live state, so the target stays fixed however

@@ -28,6 +28,7 @@ import androidx.compose.ui.unit.sp
 import com.belvotia.chinachess.data.AppUpdateManager
 import com.belvotia.chinachess.data.AppVersionInfo
 import com.belvotia.chinachess.data.AppViewModel
+import com.belvotia.chinachess.data.WeeklyReport
 import com.belvotia.chinachess.data.WeeklyReportBuilder
 import kotlinx.coroutines.launch
 
@@ -63,7 +64,7 @@ fun ParentScreen(vm: AppViewModel, sound: SoundBox, onBack: () -> Unit) {
             }
         }
         Text("本周 ${report.weekMinutes} 分钟 · 今日 ${report.todayMinutes} 分钟 · 累计 ${report.totalMinutes} 分钟")
-        Text(if (report.todayGoalMet) "今日学习已达标 ✓" else "今日目标 30 分钟，继续加油")
+        Text(if (report.todayGoalMet) "今日学习已达标 ✓" else "今日目标 ${WeeklyReport.DAILY_GOAL_MINUTES} 分钟，继续加油")
         Text("新增错题 ${report.newMistakes} · 攻克 ${report.masteredThisWeek} · 待攻克 ${report.pendingCount} · 打卡 ${report.checkinDaysThisWeek} 天")
         Text(WeeklyReportBuilder.progressLine(report), color = ChessColors.candyLeaf)
         Button(onClick = {

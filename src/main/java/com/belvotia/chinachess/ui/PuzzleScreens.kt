@@ -154,7 +154,7 @@ fun DailyScreen(vm: AppViewModel, sound: SoundBox, onBack: () -> Unit) {
 /** The child's favourite puzzles; opening one marks it reviewed. */
 @Composable
 fun FavoritesScreen(vm: AppViewModel, onOpen: (String) -> Unit) {
-    val ids = vm.active?.favorites?.toList().orEmpty()
+    val ids = vm.favoriteIds()
     if (ids.isEmpty()) Text("还没有收藏，去谜题里点「☆ 收藏」吧", Modifier.padding(16.dp), color = ChessColors.candyInkSoft)
     LazyColumn {
         items(ids.size, contentType = FavoritesItemsContentType(FavoritesItemsNullKey, ids)) { FavoritesItemContent(ids, vm, onOpen)(this, it) }
