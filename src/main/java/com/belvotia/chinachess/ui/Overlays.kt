@@ -14,6 +14,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -72,6 +73,8 @@ fun RankPromotionDialog(vm: AppViewModel) {
 @Composable
 fun PlayTimeOverlays(vm: AppViewModel, sound: SoundBox) {
     if (vm.limitReached) {
+        // The tracker counts no play time while the lock stands.
+        DisposableEffect(Unit) { vm.setPlayActive(false); onDispose { vm.setPlayActive(true) } }
         var answer by remember { mutableStateOf("") }
         var refused by remember { mutableStateOf(false) }
         Column(

@@ -47,8 +47,8 @@ fun RootNav(vm: AppViewModel) {
     DisposableEffect(lifecycle) {
         val obs = LifecycleEventObserver { _, event ->
             when (event) {
-                Lifecycle.Event.ON_START -> vm.onAppActive(true)
-                Lifecycle.Event.ON_STOP -> vm.onAppActive(false)
+                Lifecycle.Event.ON_START -> { vm.onAppActive(true); sound.startBgm() }
+                Lifecycle.Event.ON_STOP -> { vm.onAppActive(false); sound.stopBgm() }
                 else -> {}
             }
         }
