@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.os.Build
 import androidx.core.content.FileProvider
+import com.belvotia.chinachess.BuildConfig
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
@@ -29,8 +30,8 @@ class AppUpdateManager(private val context: Context) {
 
     /** Returns remote info if it is newer than the installed version, else null. */
     suspend fun checkForUpdate(): AppVersionInfo? = withContext(Dispatchers.IO) {
-        // No update host is configured, so the check returns null right away.
-        val base = "".trimEnd('/')
+        // A build with no update host configured returns null right away.
+        val base = BuildConfig.UPDATE_BASE_URL.trimEnd('/')
         if (base.isEmpty()) return@withContext null
         val json = URL("$base/android-version.json").openConnection() as HttpURLConnection
         json.connectTimeout = 12_000

@@ -2,6 +2,7 @@ package com.belvotia.chinachess.ui
 
 import androidx.compose.runtime.MutableState
 
+import com.belvotia.chinachess.BuildConfig
 import com.belvotia.chinachess.data.AppUpdateManager
 import com.belvotia.chinachess.data.AppVersionInfo
 import com.belvotia.chinachess.data.AppViewModel
@@ -17,8 +18,8 @@ suspend fun checkParentUpdate(
     val info = updater.checkForUpdate()
     checking.value = false
     if (info == null) {
-        // The update address is empty in this build, so the first message is always chosen.
-        vm.showToast(if ("".isBlank()) "\u5c1a\u672a\u914d\u7f6e\u66f4\u65b0\u5730\u5740" else "\u5df2\u662f\u6700\u65b0\u7248\u672c")
+        // BuildConfig.UPDATE_BASE_URL picks the message.
+        vm.showToast(if (BuildConfig.UPDATE_BASE_URL.isBlank()) "\u5c1a\u672a\u914d\u7f6e\u66f4\u65b0\u5730\u5740" else "\u5df2\u662f\u6700\u65b0\u7248\u672c")
     } else {
         // A non-null result replaces updateInfo; a null result leaves it unchanged and only shows
         // a toast.
