@@ -91,6 +91,9 @@ class LearnTest : AppTest() {
         assertTrue(has("答对了"))
         open("返回关卡列表")
         assertTrue(has("已攻克 ✓") && has("连对 1"))
+        open("谁最值钱")
+        assertEquals("车", pieceAt(0, 7))
+        back()
         open("炮打隔山")
         move(6, 7, 6, 4)
         assertTrue(has("它只有 2 分"))
@@ -134,6 +137,13 @@ class LearnTest : AppTest() {
         open("双车错")
         assertTrue(has("两辆车两条线", substring = true))
         assertTrue(vm.isFavorite("p3") && "p3" in vm.active!!.favorites)
+    }
+
+    @Test
+    fun guestFavouriteShowsInTheList() {
+        open("谜题挑战"); open("双车错"); open("☆ 收藏")
+        back(); open("⭐ 招式收藏")
+        assertTrue(has("双车错"))
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.belvotia.chinachess.ui
 
 import android.os.Looper
 import java.time.Duration
+import androidx.compose.ui.test.hasText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -34,7 +35,9 @@ class PlayTest : AppTest() {
         move(7, 7, 7, 0)
         rule.waitUntil(20_000) { has("好棋！你找到妙手啦") }
         back(); back(); back()
-        open("谜题挑战"); open("📒 错题本"); open("⭐ 妙手")
+        open("谜题挑战"); open("📒 错题本")
+        assertTrue(has("实战 · 错 1 次", substring = true))
+        open("⭐ 妙手")
         assertTrue(has("最近六天") && has("妙手：", substring = true))
     }
 
@@ -66,8 +69,10 @@ class PlayTest : AppTest() {
     }
 
     @Test
-    fun parentChildGameMovesBothSidesAndItsRecordIsDeleted() {
+    fun parentChildGamesAreRecordedReplayedAndDeleted() {
         open("亲子对弈"); open("开始下棋")
+        move(1, 7, 4, 7); open("🏳️ 认输")
+        back(); open("亲子对弈"); open("开始下棋")
         move(7, 7, 4, 7); move(7, 0, 6, 2)
         assertEquals("炮", pieceAt(4, 7))
         assertEquals("马", pieceAt(6, 2))
@@ -77,7 +82,12 @@ class PlayTest : AppTest() {
         assertTrue(has("亲子对弈", substring = true))
         open("复盘 ▸")
         assertTrue(has("亲子对弈 · 当头炮") && has("0 / 2 步"))
+        open("▶ 下一步"); open("▶ 下一步")
+        back(); open("复盘 ▸")
+        assertTrue(pieceAt(7, 7) == "炮" && pieceAt(7, 0) == "马")
         back(); open("删除")
+        assertEquals(1, rule.onAllNodes(hasText("复盘 ▸")).fetchSemanticsNodes().size)
+        open("删除")
         assertTrue(has("还没有棋谱"))
         assertTrue(vm.recordEntries().isEmpty())
     }

@@ -1,9 +1,14 @@
 package com.belvotia.chinachess.ui
 
+import android.media.AudioManager
+import androidx.lifecycle.Lifecycle
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 class ShellTest : AppTest() {
     @Test
@@ -17,6 +22,16 @@ class ShellTest : AppTest() {
             assertTrue("$tile shows $shows", has(shows))
             back()
         }
+    }
+
+    @Test
+    fun musicGivesUpAudioFocusInTheBackgroundAndTakesItBack() {
+        val audio = shadowOf(rule.activity.getSystemService(AudioManager::class.java))
+        val held = audio.lastAudioFocusRequest.audioFocusRequest
+        rule.activityRule.scenario.moveToState(Lifecycle.State.CREATED)
+        assertSame(held, audio.lastAbandonedAudioFocusRequest)
+        rule.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
+        assertNotSame(held, audio.lastAudioFocusRequest.audioFocusRequest)
     }
 
     @Test
