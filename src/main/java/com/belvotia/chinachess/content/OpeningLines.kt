@@ -65,7 +65,7 @@ object OpeningLines {
                 "黑车9平8：黑方出车对抢先手。"
             ),
             moves = listOf(
-                Move(Pos(6, 6), Pos(6, 5)),
+                Move(Pos(2, 6), Pos(2, 5)),
                 Move(Pos(1, 2), Pos(2, 2)),
                 Move(Pos(7, 9), Pos(6, 7)),
                 Move(Pos(7, 0), Pos(6, 2)),

@@ -97,8 +97,9 @@ class GameState(
         val movedBack = board[last.to]!!
         board[last.to] = last.captured // 把被吃的子放回终点
         board[last.from] = movedBack
-        // In free-move mode the turn was never flipped, so it is not flipped back.
-        if (freeMoveSide == null) {
+        // In free-move mode, or after a king capture, the turn was never flipped, so it is not
+        // flipped back.
+        if (freeMoveSide == null && last.captured?.kind != PieceKind.King) {
             sideToMove = sideToMove.opposite  // 回到刚才的走方
         }
         isGameOver = false

@@ -24,12 +24,13 @@ object WeeklyReportBuilder {
         val today = Calendar.getInstance().apply { timeInMillis = now }
         today.truncateToDay()
         val dayStart = today.timeInMillis
-        // 窗口起点：今天 0 点往前 6 天
-        val weekStart = dayStart - 6 * 86_400_000L
+        // 窗口起点：今天 0 点往前 6 天. Days are stepped on the calendar, so each one starts at its
+        // own local midnight even across a daylight-saving change.
+        val weekStart = (today.clone() as Calendar).apply { add(Calendar.DATE, -6) }.timeInMillis
 
         // Counting 6 down to 0 puts the oldest day first and today last.
         val days = (6 downTo 0).map { offset ->
-            val dayMs = dayStart - offset * 86_400_000L
+            val dayMs = (today.clone() as Calendar).apply { add(Calendar.DATE, -offset) }.timeInMillis
             val dateKey = CheckinCenter.dateKey(dayMs)
             val label = weekdayLabel(dayMs)
             // 每天新增：lastWrongAt 落在该自然日

@@ -2,6 +2,7 @@ package com.belvotia.chinachess.ui
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
@@ -16,8 +17,9 @@ internal class AiReviewRoute(
     operator fun invoke(scope: AnimatedContentScope, backStack: NavBackStackEntry) {
         // Read once so the null check and the content below use the same value.
         val match = vm.lastMatch
-        // Nothing to review yet: leave the screen right away.
-        if (match == null) { nav.popBackStack(); return }
+        // Nothing to review yet: leave the screen, once, from an effect rather than from each
+        // composition.
+        if (match == null) { LaunchedEffect(Unit) { nav.popBackStack() }; return }
         ScreenScaffold(
             title = "AI 复盘",
             onBack = remember(nav) { { nav.popBackStack() } },

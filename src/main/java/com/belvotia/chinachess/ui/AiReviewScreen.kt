@@ -41,15 +41,16 @@ import com.belvotia.chinachess.feature.MoveReview
 import com.belvotia.chinachess.feature.ReviewEngine
 import com.belvotia.chinachess.feature.ReviewVerdict
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
- * Index 0 is the column named 九 (or 9) and index 8 is the one named 一 (or 1); Red uses Chinese
- * numerals, Black uses Arabic digits.
+ * Each side counts files from its own right: index 0 is Red's 九 and Black's 1, index 8 is Red's 一
+ * and Black's 9. Red uses Chinese numerals, Black uses Arabic digits.
  */
 private val redCols = listOf("九", "八", "七", "六", "五", "四", "三", "二", "一")
-private val blackCols = listOf("9", "8", "7", "6", "5", "4", "3", "2", "1")
+private val blackCols = listOf("1", "2", "3", "4", "5", "6", "7", "8", "9")
 private val nums = listOf("一", "二", "三", "四", "五", "六", "七", "八", "九")
 
 /** 按中国象棋记法生成走法文字，如「炮二平五」「马8进7」。 */
@@ -99,6 +100,8 @@ fun AiReviewScreen(
     val game = remember(initialBoard, startSide) { GameState(initialBoard.copy(), startSide) }
     var index by remember { mutableIntStateOf(0) }
     var playing by remember { mutableStateOf(false) }
+    // The pending 900 ms step; a pause cancels it, so a quick resume does not start a second chain.
+    var timer by remember { mutableStateOf<Job?>(null) }
 
     // index counts the moves applied to game, so index k shows review k - 1. At 0 there is no
     // review.
@@ -137,13 +140,13 @@ fun AiReviewScreen(
         if (!spoke) {
             // playing is checked again after the delay because the user may pause during the 900
             // ms wait.
-            scope.launch { delay(900); if (playing) stepAuto() }
+            timer = scope.launch { delay(900); if (playing) stepAuto() }
         }
     }
     // If auto play starts at the end, it first rewinds to the beginning by undoing every move.
     fun startAuto() { vm.stopVoice(); if (index >= reviews.size) { while (index > 0) prevStep() }; playing = true; stepAuto() }
     // When auto play is not running, this does nothing and leaves the voice untouched.
-    fun stopAuto() { if (!playing) return; playing = false; vm.stopVoice() }
+    fun stopAuto() { if (!playing) return; playing = false; timer?.cancel(); vm.stopVoice() }
 
     DisposableEffect(Unit) {
         // When speech finishes, auto play moves to the next step. This callback and the 900 ms

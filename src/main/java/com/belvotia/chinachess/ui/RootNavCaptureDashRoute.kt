@@ -2,6 +2,7 @@ package com.belvotia.chinachess.ui
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.belvotia.chinachess.content.CaptureDashStore
@@ -13,8 +14,8 @@ internal class RootNavCaptureDashRoute(private val nav: NavHostController, priva
         // The !! throws if the back stack entry has no id argument.
         val id = e.arguments?.getString("id")!!
         val level = CaptureDashStore.byId(id)
-        // An id unknown to CaptureDashStore pops this destination instead of showing a screen.
-        if (level == null) nav.popBackStack()
+        // An id unknown to CaptureDashStore pops this destination, once, instead of showing a screen.
+        if (level == null) LaunchedEffect(Unit) { nav.popBackStack() }
         else ScreenScaffold(level.title, onBack = { nav.popBackStack() }) {
             CaptureDashStageScreen(vm, level, sound, onBack = { nav.popBackStack() }, )
         }

@@ -2,6 +2,7 @@ package com.belvotia.chinachess.ui
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.navigation.NavHostController
 import com.belvotia.chinachess.data.AppViewModel
@@ -18,9 +19,10 @@ class RootNavComposable34(
         val recordId = e.arguments?.getString("recordId")!!
         // With duplicate ids, the first matching record is used.
         val entry = vm.recordEntries().firstOrNull { it.id == recordId }
-        // With no matching record, the screen leaves instead of rendering the review.
+        // With no matching record, the screen leaves instead of rendering the review, once, from an
+        // effect rather than from each composition.
         if (entry == null) {
-            nav.popBackStack()
+            LaunchedEffect(Unit) { nav.popBackStack() }
         } else {
             val onBack: () -> Unit = remember(nav) { { nav.popBackStack() } }
             ScreenScaffold("AI 复盘", onBack) {

@@ -19,6 +19,7 @@ class OpeningUsageTest {
         assertFalse(u.recordIfMatched(listOf(mv("7747"), mv("7967"))))  // same game, still op1
         assertFalse(u.recordIfMatched(emptyList()))                     // new game
         assertTrue(u.recordIfMatched(listOf(mv("7747"))))
-        assertEquals(mapOf("op1" to 2), OpeningUsage(repo(), "kid").counts)
+        assertTrue(u.recordIfMatched(listOf(mv("2625"))))               // 兵七进一: op3
+        assertEquals(mapOf("op1" to 2, "op3" to 1), OpeningUsage(repo(), "kid").counts)
     }
 }

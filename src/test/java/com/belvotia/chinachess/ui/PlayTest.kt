@@ -2,7 +2,13 @@ package com.belvotia.chinachess.ui
 
 import android.os.Looper
 import java.time.Duration
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.remember
 import androidx.compose.ui.test.hasText
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -83,6 +89,7 @@ class PlayTest : AppTest() {
         open("复盘 ▸")
         assertTrue(has("亲子对弈 · 当头炮") && has("0 / 2 步"))
         open("▶ 下一步"); open("▶ 下一步")
+        assertTrue(has("黑方马8进7"))
         back(); open("复盘 ▸")
         assertTrue(pieceAt(7, 7) == "炮" && pieceAt(7, 0) == "马")
         back(); open("删除")
@@ -90,5 +97,21 @@ class PlayTest : AppTest() {
         open("删除")
         assertTrue(has("还没有棋谱"))
         assertTrue(vm.recordEntries().isEmpty())
+    }
+
+    @Test
+    fun reviewOfAnUnknownRecordLeavesOnlyItself() {
+        lateinit var nav: NavHostController
+        rule.runOnUiThread { rule.activity.setContent {
+            nav = rememberNavController()
+            NavHost(nav, "records") {
+                composable("records") {}
+                composable("record/{recordId}") { RootNavComposable34(vm, nav, remember { SoundBox(rule.activity) })(this, it) }
+            }
+        } }
+        rule.waitForIdle()
+        rule.runOnUiThread { nav.navigate("record/none") }
+        rule.waitForIdle()
+        assertEquals("records", nav.currentDestination?.route)
     }
 }
