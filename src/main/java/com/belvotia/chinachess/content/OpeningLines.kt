@@ -28,8 +28,8 @@ object OpeningLines {
                 Move(Pos(7, 7), Pos(4, 7)), // 炮二平五
                 Move(Pos(7, 0), Pos(6, 2)), // 马8进7
                 Move(Pos(7, 9), Pos(6, 7)), // 马二进三
-                Move(Pos(8, 0), Pos(8, 1)), // 车9平8
-                Move(Pos(8, 9), Pos(8, 8)), // 车一平二
+                Move(Pos(8, 0), Pos(7, 0)), // 车9平8
+                Move(Pos(8, 9), Pos(7, 9)), // 车一平二
                 Move(Pos(1, 0), Pos(2, 2))  // 马2进3
             )
         ),
@@ -49,8 +49,8 @@ object OpeningLines {
                 Move(Pos(7, 0), Pos(6, 2)),
                 Move(Pos(1, 9), Pos(2, 7)),
                 Move(Pos(1, 0), Pos(2, 2)),
-                Move(Pos(8, 9), Pos(8, 8)),
-                Move(Pos(8, 0), Pos(8, 1))
+                Move(Pos(8, 9), Pos(7, 9)),
+                Move(Pos(8, 0), Pos(7, 0))
             )
         ),
         OpeningLineDetail(
@@ -69,8 +69,8 @@ object OpeningLines {
                 Move(Pos(1, 2), Pos(2, 2)),
                 Move(Pos(7, 9), Pos(6, 7)),
                 Move(Pos(7, 0), Pos(6, 2)),
-                Move(Pos(8, 9), Pos(8, 8)),
-                Move(Pos(8, 0), Pos(8, 1))
+                Move(Pos(8, 9), Pos(7, 9)),
+                Move(Pos(8, 0), Pos(7, 0))
             )
         ),
         OpeningLineDetail(
@@ -89,8 +89,8 @@ object OpeningLines {
                 Move(Pos(7, 2), Pos(4, 2)),
                 Move(Pos(7, 9), Pos(6, 7)),
                 Move(Pos(7, 0), Pos(6, 2)),
-                Move(Pos(8, 9), Pos(8, 8)),
-                Move(Pos(8, 0), Pos(8, 1))
+                Move(Pos(8, 9), Pos(7, 9)),
+                Move(Pos(8, 0), Pos(7, 0))
             )
         ),
         OpeningLineDetail(
@@ -109,8 +109,8 @@ object OpeningLines {
                 Move(Pos(1, 2), Pos(4, 2)),
                 Move(Pos(7, 9), Pos(6, 7)),
                 Move(Pos(1, 0), Pos(2, 2)),
-                Move(Pos(8, 9), Pos(8, 8)),
-                Move(Pos(0, 0), Pos(0, 1))
+                Move(Pos(8, 9), Pos(7, 9)),
+                Move(Pos(0, 0), Pos(1, 0))
             )
         )
     )
@@ -140,7 +140,7 @@ object OpeningLines {
                 Move(Pos(1, 0), Pos(2, 2)),
                 Move(Pos(7, 9), Pos(6, 7)),
                 Move(Pos(7, 2), Pos(4, 2)),
-                Move(Pos(8, 9), Pos(8, 8)),
+                Move(Pos(8, 9), Pos(7, 9)),
                 Move(Pos(8, 0), Pos(8, 1))
             )
         )

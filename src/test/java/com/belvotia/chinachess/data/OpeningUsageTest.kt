@@ -19,7 +19,7 @@ class OpeningUsageTest {
         assertFalse(u.recordIfMatched(listOf(mv("7747"), mv("7967"))))  // same game, still op1
         assertFalse(u.recordIfMatched(emptyList()))                     // new game
         assertTrue(u.recordIfMatched(listOf(mv("7747"))))
-        assertTrue(u.recordIfMatched(listOf(mv("2625"))))               // 兵七进一: op3
+        assertTrue(u.recordIfMatched(listOf(mv("2625"), mv("7967"), mv("8979"))))  // 兵七进一 马二进三 车一平二: op3
         assertEquals(mapOf("op1" to 2, "op3" to 1), OpeningUsage(repo(), "kid").counts)
     }
 }
