@@ -24,8 +24,9 @@ object WeeklyReportBuilder {
         val today = Calendar.getInstance().apply { timeInMillis = now }
         today.truncateToDay()
         val dayStart = today.timeInMillis
-        // 窗口起点：今天 0 点往前 6 天. Days are stepped on the calendar, so each one starts at its
-        // own local midnight even across a daylight-saving change.
+        // 窗口起点：今天 0 点往前 6 天
+        // Days are stepped on the calendar, so each one starts at its own local midnight even across
+        // a daylight-saving change.
         val weekStart = (today.clone() as Calendar).apply { add(Calendar.DATE, -6) }.timeInMillis
 
         // Counting 6 down to 0 puts the oldest day first and today last.
