@@ -8,7 +8,7 @@ import androidx.navigation.NavHostController
 import com.belvotia.chinachess.data.AppViewModel
 
 class CaptureDashRoute(private val nav: NavHostController, private val vm: AppViewModel, private val sound: SoundBox) {
-    @Composable operator fun AnimatedContentScope.invoke(it: NavBackStackEntry) {
+    @Composable operator fun AnimatedContentScope.invoke(entry: NavBackStackEntry) {
         // Keyed on nav so the same lambda survives recomposition; Unit discards popBackStack's
         // Boolean result.
         val onBack = remember(nav) { { nav.popBackStack(); Unit } }

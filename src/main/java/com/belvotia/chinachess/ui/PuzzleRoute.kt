@@ -13,12 +13,9 @@ class PuzzleRoute(private val vm: AppViewModel, private val nav: NavHostControll
         val id = e.arguments?.getString("id")!!
         // The view model is checked first, then PuzzleStore; throws if neither knows the id.
         val puzzle = vm.puzzleById(id) ?: PuzzleStore.byId(id)!!
-        val title = puzzle.title
         val onBack = remember(nav) { { nav.popBackStack(); Unit } }
-        ScreenScaffold(title, onBack) {
-            // Pops the same back stack as the scaffold's back action.
-            val onPuzzleBack = remember(nav) { { nav.popBackStack(); Unit } }
-            PuzzleScreen(vm, puzzle, sound, onPuzzleBack)
+        ScreenScaffold(puzzle.title, onBack) {
+            PuzzleScreen(vm, puzzle, sound, onBack)
         }
     }
 }

@@ -83,11 +83,11 @@ fun RootNav(vm: AppViewModel) {
             composable("daily") { DailyRoute(nav, vm, sound)(this, it) }
             composable("badges") { BadgesRoute(nav, vm)(this, it) }
             composable("profiles") { ProfilePickerRoute(nav, vm)(this, it) }
-            composable("parent") { RootNavComposable30(nav, vm, sound)(this, it) }
-            composable("path") { RootNavComposable31(nav, vm)(this, it) }
-            composable("records") { RootNavComposable32(nav, vm)(this, it) }
-            composable("record/{recordId}", arguments = listOf(navArgument("recordId") { type = NavType.StringType })) { RootNavComposable34(vm, nav, sound)(this, it) }
-            composable("favorites") { RootNavComposable35(nav, vm)(this, it) }
+            composable("parent") { ParentRoute(nav, vm, sound)(this, it) }
+            composable("path") { MasterPathRoute(nav, vm)(this, it) }
+            composable("records") { RecordsRoute(nav, vm)(this, it) }
+            composable("record/{recordId}", arguments = listOf(navArgument("recordId") { type = NavType.StringType })) { RecordReviewRoute(vm, nav, sound)(this, it) }
+            composable("favorites") { FavoritesRoute(nav, vm)(this, it) }
             composable("mistakes") { MistakesScreenRoute(nav, vm)(this, it) }
             composable("mistakes/review") { MistakeReviewRoute(nav, vm, sound)(this, it) }
             composable("brilliant") { BrilliantRoute(nav, vm)(this, it) }

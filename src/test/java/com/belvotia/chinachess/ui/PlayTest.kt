@@ -106,7 +106,7 @@ class PlayTest : AppTest() {
             nav = rememberNavController()
             NavHost(nav, "records") {
                 composable("records") {}
-                composable("record/{recordId}") { RootNavComposable34(vm, nav, remember { SoundBox(rule.activity) })(this, it) }
+                composable("record/{recordId}") { RecordReviewRoute(vm, nav, remember { SoundBox(rule.activity) })(this, it) }
             }
         } }
         rule.waitForIdle()

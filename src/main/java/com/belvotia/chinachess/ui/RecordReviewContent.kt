@@ -5,7 +5,7 @@ import com.belvotia.chinachess.data.AppViewModel
 import com.belvotia.chinachess.data.RecordEntry
 
 /** AI 复盘内容。 */
-class RootNavComposable34Content(
+class RecordReviewContent(
     private val vm: AppViewModel,
     private val sound: SoundBox,
     private val entry: RecordEntry,

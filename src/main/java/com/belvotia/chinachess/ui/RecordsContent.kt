@@ -5,16 +5,15 @@ import androidx.compose.runtime.remember
 import androidx.navigation.NavHostController
 import com.belvotia.chinachess.data.AppViewModel
 
-/** 大师之路内容；可跳到排位赛。 */
-class RootNavComposable31Content(
+/** 棋谱馆；点记录打开 record/{id}。 */
+class RecordsContent(
     private val vm: AppViewModel,
     private val nav: NavHostController,
 ) {
     @Composable
     operator fun invoke() {
-        // Despite its name, this pushes "ranking" instead of popping, so backing out of ranking
-        // returns here.
-        val onBack = remember(nav) { { nav.navigate("ranking") } }
-        MasterPathScreen(vm, onBack)
+        // The id goes into the route unchanged, so it must form a single path segment.
+        val onReplay = remember(nav) { { id: String -> nav.navigate("record/$id") } }
+        RecordsScreen(vm, onReplay)
     }
 }

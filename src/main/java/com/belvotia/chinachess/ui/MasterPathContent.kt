@@ -5,15 +5,15 @@ import androidx.compose.runtime.remember
 import androidx.navigation.NavHostController
 import com.belvotia.chinachess.data.AppViewModel
 
-/** 棋谱馆；点记录打开 record/{id}。 */
-class RootNavComposable32Content(
+/** 大师之路内容；可跳到排位赛。 */
+class MasterPathContent(
     private val vm: AppViewModel,
     private val nav: NavHostController,
 ) {
     @Composable
     operator fun invoke() {
-        // The id goes into the route unchanged, so it must form a single path segment.
-        val onBack = remember(nav) { { id: String -> nav.navigate("record/$id") } }
-        RecordsScreen(vm, onBack)
+        // This pushes "ranking" instead of popping, so backing out of ranking returns here.
+        val onRanking = remember(nav) { { nav.navigate("ranking") } }
+        MasterPathScreen(vm, onRanking)
     }
 }

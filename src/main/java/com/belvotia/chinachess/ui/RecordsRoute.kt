@@ -7,18 +7,18 @@ import androidx.navigation.NavHostController
 import com.belvotia.chinachess.data.AppViewModel
 
 /** 棋谱馆；点记录打开 record/{id}。 */
-class RootNavComposable32(
+class RecordsRoute(
     private val nav: NavHostController,
     private val vm: AppViewModel,
 ) {
     @Composable
-    operator fun invoke(scope: AnimatedContentScope, @Suppress("UNUSED_PARAMETER") it: androidx.navigation.NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, @Suppress("UNUSED_PARAMETER") entry: androidx.navigation.NavBackStackEntry) {
         // Remembered per nav controller so the scaffold keeps one back callback across
         // recompositions.
         val onBack: () -> Unit = remember(nav) { { nav.popBackStack() } }
         ScreenScaffold("棋谱馆", onBack) {
             // nav is passed on so tapping a record can push record/{id}.
-            RootNavComposable32Content(vm, nav)()
+            RecordsContent(vm, nav)()
         }
     }
 }

@@ -6,14 +6,14 @@ import androidx.navigation.NavHostController
 import com.belvotia.chinachess.data.AppViewModel
 
 /** 招式收藏。 */
-class RootNavComposable35Content(
+class FavoritesContent(
     private val vm: AppViewModel,
     private val nav: NavHostController,
 ) {
     @Composable
     operator fun invoke() {
         // Pushes the puzzle route on top, so going back from it returns to favorites.
-        val onBack = remember(nav) { { id: String -> nav.navigate("puzzle/$id") } }
-        FavoritesScreen(vm, onBack)
+        val onOpen = remember(nav) { { id: String -> nav.navigate("puzzle/$id") } }
+        FavoritesScreen(vm, onOpen)
     }
 }

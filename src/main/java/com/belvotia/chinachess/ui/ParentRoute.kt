@@ -7,13 +7,13 @@ import androidx.navigation.NavHostController
 import com.belvotia.chinachess.data.AppViewModel
 
 /** 家长中心；返回即出栈。 */
-class RootNavComposable30(
+class ParentRoute(
     private val nav: NavHostController,
     private val vm: AppViewModel,
     private val sound: SoundBox,
 ) {
     @Composable
-    operator fun invoke(scope: AnimatedContentScope, @Suppress("UNUSED_PARAMETER") it: androidx.navigation.NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, @Suppress("UNUSED_PARAMETER") entry: androidx.navigation.NavBackStackEntry) {
         // Remembered per nav controller so ScreenScaffold gets the same back callback on every
         // recomposition.
         val onBack: () -> Unit = remember(nav) { { nav.popBackStack() } }

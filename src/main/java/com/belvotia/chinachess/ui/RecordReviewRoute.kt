@@ -8,7 +8,7 @@ import androidx.navigation.NavHostController
 import com.belvotia.chinachess.data.AppViewModel
 
 /** AI 复盘；记录不存在就退回。 */
-class RootNavComposable34(
+class RecordReviewRoute(
     private val vm: AppViewModel,
     private val nav: NavHostController,
     private val sound: SoundBox,
@@ -26,7 +26,7 @@ class RootNavComposable34(
         } else {
             val onBack: () -> Unit = remember(nav) { { nav.popBackStack() } }
             ScreenScaffold("AI 复盘", onBack) {
-                RootNavComposable34Content(vm, sound, entry)()
+                RecordReviewContent(vm, sound, entry)()
             }
         }
     }
