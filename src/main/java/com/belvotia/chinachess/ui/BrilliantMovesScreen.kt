@@ -20,18 +20,18 @@ fun BrilliantMovesScreen(vm: AppViewModel, onOpenTryMove: (String) -> Unit) {
     LazyColumn {
         if (recent.isEmpty() && older.isEmpty()) item { Text("还没有妙手，去错题本试走纠正吧！", Modifier.padding(16.dp)) }
         if (recent.isNotEmpty()) item { Text("🌟 最近六天", Modifier.padding(12.dp), fontWeight = FontWeight.Bold) }
-        items(recent.size, FirstEntriesKeyMapping({ it.id }, recent), FirstEntriesContentTypeMapping({ null }, recent)) {
-            FirstEntriesItemContent(recent, open)(this, it)
+        items(recent.size, BrilliantEntriesKeyMapping({ it.id }, recent), BrilliantEntriesContentTypeMapping({ null }, recent)) {
+            RecentBrilliantItemContent(recent, open)(this, it)
         }
         if (older.isNotEmpty()) item { Text("📚 更早", Modifier.padding(12.dp), fontWeight = FontWeight.Bold) }
-        items(older.size, SecondEntriesKeyMapping({ it.id }, older), SecondEntriesContentTypeMapping({ null }, older)) {
-            SecondEntriesItemContent(older, open)(this, it)
+        items(older.size, BrilliantEntriesKeyMapping({ it.id }, older), BrilliantEntriesContentTypeMapping({ null }, older)) {
+            OlderBrilliantItemContent(older, open)(this, it)
         }
     }
 }
 
 @Composable
-internal fun FirstEntriesCardContent(entry: MistakeEntry) {
+internal fun RecentBrilliantCardContent(entry: MistakeEntry) {
     val g = entry.game
     Column(Modifier.padding(12.dp)) {
         Text("⭐ ${g?.title ?: entry.id}", fontWeight = FontWeight.Bold)
@@ -43,10 +43,6 @@ internal fun FirstEntriesCardContent(entry: MistakeEntry) {
     }
 }
 
-internal class FirstEntriesOpenAction(private val onOpen: (MistakeEntry) -> Unit, private val entry: MistakeEntry) : () -> Unit {
-    override fun invoke() = onOpen(entry)
-}
-
-internal class SecondEntriesOpenAction(private val onOpen: (MistakeEntry) -> Unit, private val entry: MistakeEntry) : () -> Unit {
+internal class BrilliantEntryOpenAction(private val onOpen: (MistakeEntry) -> Unit, private val entry: MistakeEntry) : () -> Unit {
     override fun invoke() = onOpen(entry)
 }

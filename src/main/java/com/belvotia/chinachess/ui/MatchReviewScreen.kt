@@ -27,10 +27,10 @@ fun MatchReviewScreen(vm: AppViewModel, onTryMove: (String) -> Unit, onOpenAiRev
             MatchReviewItemText(highlights).invoke(this, it)
         }
         item { Text("😟 失误 ${summary.blunderCount} 步", fontWeight = FontWeight.Bold) }
-        items(blunders.size, contentType = MatchReviewContentTypeAtOther(MatchReviewNullKey, blunders)) {
-            MatchReviewItemTextOther(blunders).invoke(this, it)
+        items(blunders.size, contentType = MatchReviewContentTypeAt(MatchReviewNullContentType, blunders)) {
+            MatchReviewItemText(blunders).invoke(this, it)
         }
-        items(snapshots.size, contentType = MatchReviewContentTypeAtThird(MatchReviewNullKeyOther, snapshots)) {
+        items(snapshots.size, contentType = MatchReviewContentTypeAt(MatchReviewNullContentType, snapshots)) {
             MatchReviewBlunderButton(snapshots) { b -> onTryMove(b!!.id) }.invoke(this, it)
         }
         item { MatchReviewAiReviewButton(onOpenAiReview)(this) }

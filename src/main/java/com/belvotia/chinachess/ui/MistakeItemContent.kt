@@ -19,12 +19,11 @@ internal class MistakeItemContent(
     ) {
         // The index comes from the lazy list and must stay within items.
         val entry = items[index]
-        val model = vm
         // The handler is rebuilt only when the entry or either callback changes, not on every
         // recomposition.
-        val function = remember(entry, onTryMove, onOpenPuzzle) {
+        val onTap = remember(entry, onTryMove, onOpenPuzzle) {
             MistakeTapHandler(entry, onTryMove, onOpenPuzzle)
         }
-        MistakeRow(model, entry, function)
+        MistakeRow(vm, entry, onTap)
     }
 }

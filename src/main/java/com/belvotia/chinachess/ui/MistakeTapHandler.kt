@@ -12,6 +12,6 @@ internal class MistakeTapHandler(
      * The tapped string is ignored, and the entry's own id goes to whichever callback applies.
      */
     override operator fun invoke(
-        it: String
+        tapped: String
     ) {(if (entry.game != null) onTryMove else onOpenPuzzle)(entry.id) }
 }

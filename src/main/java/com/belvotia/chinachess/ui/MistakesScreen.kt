@@ -26,9 +26,9 @@ fun MistakesScreen(
             MistakeItemContent(pending, vm, onOpenTryMove, onOpenPuzzle)(this, it)
         }
         if (mastered.isNotEmpty()) item { Text("✅ 已掌握", Modifier.padding(8.dp), fontWeight = FontWeight.Bold) }
-        items(mastered.size, MistakesItemKey2({ it.id }, mastered), MistakesItemType2(MistakesNoKey, mastered)) {
+        items(mastered.size, MistakesItemKey({ it.id }, mastered), MistakesItemType(MistakesNoType, mastered)) {
             val entry = mastered[it]
-            MistakeRow(vm, entry, remember(entry, onOpenTryMove, onOpenPuzzle) { MistakeTapHandler2(entry, onOpenTryMove, onOpenPuzzle) })
+            MistakeRow(vm, entry, remember(entry, onOpenTryMove, onOpenPuzzle) { MistakeTapHandler(entry, onOpenTryMove, onOpenPuzzle) })
         }
     }
 }

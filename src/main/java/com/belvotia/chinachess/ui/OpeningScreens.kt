@@ -40,7 +40,7 @@ fun OpeningBookScreen(vm: AppViewModel, onOpen: (String) -> Unit) {
             OpeningBookLineItem(lines, name, vm, favRevision, onDemo = onOpen)
         }
         if (favs.isNotEmpty()) item { Text("⭐ 我收藏的开局", Modifier.padding(12.dp), fontWeight = FontWeight.Bold) }
-        items(favs.size, contentType = OpeningBookItemContentType(OpeningBookNoKey, favs)) { OpeningBookItemContent(favs)(this, it) }
+        items(favs.size, contentType = OpeningBookItemContentType(OpeningBookNoContentType, favs)) { OpeningBookItemContent(favs)(this, it) }
         if (ranking.isNotEmpty()) item {
             Text(
                 "🏅 我常用的开局：" + ranking.joinToString(" · ") { (d, n) -> "${d.name} $n 次" },

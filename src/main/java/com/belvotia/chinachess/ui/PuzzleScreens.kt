@@ -157,6 +157,6 @@ fun FavoritesScreen(vm: AppViewModel, onOpen: (String) -> Unit) {
     val ids = vm.favoriteIds()
     if (ids.isEmpty()) Text("还没有收藏，去谜题里点「☆ 收藏」吧", Modifier.padding(16.dp), color = ChessColors.candyInkSoft)
     LazyColumn {
-        items(ids.size, contentType = FavoritesItemsContentType(FavoritesItemsNullKey, ids)) { FavoritesItemContent(ids, vm, onOpen)(this, it) }
+        items(ids.size, contentType = FavoritesItemsContentType(FavoritesItemsNoContentType, ids)) { FavoritesItemContent(ids, vm, onOpen)(this, it) }
     }
 }

@@ -5,12 +5,12 @@ import com.belvotia.chinachess.data.MistakeEntry
 /**
  * key must give each entry a distinct value, because lazy lists reject duplicate keys.
  */
-internal class FirstEntriesKeyMapping(
+internal class BrilliantEntriesKeyMapping(
     private val key: (MistakeEntry) -> Any,
     private val entries: List<MistakeEntry>,
 ) : (Int) -> Any {
 
-    override fun invoke(index: kotlin.Int): Any {
+    override fun invoke(index: Int): Any {
         return key(entries[index])
     }
 }

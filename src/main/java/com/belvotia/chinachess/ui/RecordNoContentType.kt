@@ -1,6 +1,6 @@
 package com.belvotia.chinachess.ui
 
-object RecordNoKey : (Any?) -> Any? {
+object RecordNoContentType : (Any?) -> Any? {
     /**
      * Returns null for every item, whatever value is passed in.
      */

@@ -14,7 +14,7 @@ import com.belvotia.chinachess.data.MistakeEntry
  * Indexes refer to entries, which must be the same list given to the key and content type
  * mappings.
  */
-internal class SecondEntriesItemContent(
+internal class OlderBrilliantItemContent(
     private val entries: List<MistakeEntry>,
     private val onOpen: (MistakeEntry) -> Unit,
 ) {
@@ -24,7 +24,7 @@ internal class SecondEntriesItemContent(
         // An index past the end of entries throws.
         val entry = entries[index]
         Card(
-            onClick = SecondEntriesOpenAction(onOpen, entry),
+            onClick = BrilliantEntryOpenAction(onOpen, entry),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 8.dp, vertical = 4.dp),

@@ -3,6 +3,6 @@ package com.belvotia.chinachess.ui
 /**
  * Returns null for every item, whatever value is passed in.
  */
-object OpeningBookNoKey : (Any?) -> Any? {
+object OpeningBookNoContentType : (Any?) -> Any? {
     override fun invoke(item: Any?): Any? = null
 }

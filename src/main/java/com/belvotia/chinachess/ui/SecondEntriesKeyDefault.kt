@@ -1,8 +1,0 @@
-package com.belvotia.chinachess.ui
-
-/**
- * A null key makes the lazy list key each item by its position.
- */
-internal object SecondEntriesKeyDefault : (Int) -> Any? {
-    override fun invoke(index: Int): Any? = null
-}
