@@ -47,14 +47,14 @@ object DeepEngine {
 
         // One Searcher for all depths, so the budget counts from here across every iteration, not
         // per depth.
-        val search = Searcher(v, budgetMs)
+        val searcher = Searcher(v, budgetMs)
         // Fallback if even the depth-1 search aborts: the top move by capture ordering.
         var best: Move? = Searcher.orderMoves(legal, board).firstOrNull() ?: legal.first()
         for (depth in 1..maxDepth) {
-            val pick = search.rootSearch(board, side, depth)
+            val pick = searcher.rootSearch(board, side, depth)
             // A null pick means that depth aborted, so the last completed depth's move is kept.
             if (pick != null) best = pick
-            if (search.aborted) break
+            if (searcher.aborted) break
         }
         return best
     }
@@ -93,7 +93,7 @@ object DeepEngine {
                 if (pos.row < 5) 0 else max(0, pos.row - 5) * 3 + 8
             }
             // Horses and cannons prefer the centre files.
-            PieceKind.Horse, PieceKind.Cannon -> 0 - abs(pos.col - 4)
+            PieceKind.Horse, PieceKind.Cannon -> -abs(pos.col - 4)
             // Chariots in the opponent's half.
             PieceKind.Chariot -> if (piece.side == Side.Red && pos.row <= 4 ||
                 piece.side == Side.Black && pos.row >= 5

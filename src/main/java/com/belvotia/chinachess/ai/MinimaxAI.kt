@@ -79,18 +79,9 @@ object MinimaxAI {
 
     /** Material count from `side`'s perspective, positive = advantage. */
     private fun evaluate(board: Board, side: Side): Int {
-        val weights = mapOf(
-            PieceKind.King to 10_000,
-            PieceKind.Chariot to 90,
-            PieceKind.Horse to 40,
-            PieceKind.Cannon to 45,
-            PieceKind.Elephant to 20,
-            PieceKind.Advisor to 20,
-            PieceKind.Soldier to 10
-        )
         var score = 0
-        for ((_, p) in board.positionsOf(side)) score += weights[p.kind] ?: 0
-        for ((_, p) in board.positionsOf(side.opposite)) score -= weights[p.kind] ?: 0
+        for ((_, p) in board.positionsOf(side)) score += Searcher.materialValue[p.kind] ?: 0
+        for ((_, p) in board.positionsOf(side.opposite)) score -= Searcher.materialValue[p.kind] ?: 0
         return score
     }
 }

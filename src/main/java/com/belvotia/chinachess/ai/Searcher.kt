@@ -35,7 +35,7 @@ class Searcher(
         var bestMove: Move? = null
         var bestScore = -INF
         for (move in orderMoves(legal, board)) {
-            val child = apply(move, board)
+            val child = applyMove(move, board)
             val score = -negamax(child, side.opposite, depth - 1, -beta, -alpha)
             // Scores below an abort are the placeholder 0, so this depth's partial result is
             // thrown away.
@@ -62,7 +62,7 @@ class Searcher(
         // against +90_001.
         if (legal.isEmpty()) return -90_000 - depth  // no legal moves, prefer faster mates
         for (move in orderMoves(legal, board)) {
-            val child = apply(move, board)
+            val child = applyMove(move, board)
             val score = -negamax(child, side.opposite, depth - 1, -beta, -a)
             if (aborted) return 0
             if (score > a) a = score
@@ -88,7 +88,7 @@ class Searcher(
         if (alpha >= beta) return alpha
         val captures = validator.legalMoves(side, board).filter { board.get(it.to) != null }
         for (move in orderMoves(captures, board)) {
-            val child = apply(move, board)
+            val child = applyMove(move, board)
             val score = -quiescence(child, side.opposite, -beta, -alpha, ply - 1)
             if (aborted) return 0
             // Returns the score itself on a cutoff, unlike negamax, which returns the bound a.
@@ -107,7 +107,7 @@ class Searcher(
         }
     }
 
-    private fun apply(move: Move, board: Board): Board {
+    private fun applyMove(move: Move, board: Board): Board {
         val child = board.copy()
         // An empty source square gives an unchanged copy rather than an error.
         val moving = child.get(move.from) ?: return child
@@ -118,9 +118,9 @@ class Searcher(
 
     /** Main evaluation — material + simple piece-square bonuses. */
     fun evaluate(board: Board, side: Side): Int {
-        val sameSide = DeepEngine.staticEval(board)
+        val redScore = DeepEngine.staticEval(board)
         // staticEval favours Red, so Black's view is its negation.
-        return if (side == Side.Red) sameSide else -sameSide
+        return if (side == Side.Red) redScore else -redScore
     }
 
     companion object {

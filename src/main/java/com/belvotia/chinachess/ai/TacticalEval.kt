@@ -16,9 +16,8 @@ object TacticalEval {
      * Positive = good for [sideToMove], negative = bad.
      */
     fun score(board: Board, sideToMove: Side): Int {
-        val validator = MoveValidator()
         // Ten seconds rarely limits a capture search; if it is exceeded, the result is 0.
-        val searcher = Searcher(validator, budgetMs = 10_000L)
+        val searcher = Searcher(MoveValidator(), budgetMs = 10_000L)
         // Six plies of captures, one more than the quiescence run below Searcher's own negamax.
         return searcher.quiescence(board, sideToMove, -Searcher.INF, Searcher.INF, 6)
     }

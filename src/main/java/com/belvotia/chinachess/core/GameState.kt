@@ -47,11 +47,11 @@ class GameState(
         if (!validator.isLegal(move, mover, board)) return false
 
         // isLegal accepted the move, so the from square is expected to be occupied.
-        val beforeFrom = board[move.from]!!
+        val moving = board[move.from]!!
         val captured = board[move.to]
         // 落子
         board[move.from] = null
-        board[move.to] = beforeFrom
+        board[move.to] = moving
         // The captured piece is recorded so undo can put it back.
         moveHistory += move.copy(captured = captured)
 

@@ -105,8 +105,8 @@ class MoveValidator() {
         val side = board[p]?.side ?: return emptyList()
         val r = mutableListOf<Move>()
         listOf(
-            Quad(2, 1, 1, 0), Quad(2, -1, 1, 0), Quad(-2, 1, -1, 0), Quad(-2, -1, -1, 0),
-            Quad(1, 2, 0, 1), Quad(1, -2, 0, -1), Quad(-1, 2, 0, 1), Quad(-1, -2, 0, -1)
+            HorseStep(2, 1, 1, 0), HorseStep(2, -1, 1, 0), HorseStep(-2, 1, -1, 0), HorseStep(-2, -1, -1, 0),
+            HorseStep(1, 2, 0, 1), HorseStep(1, -2, 0, -1), HorseStep(-1, 2, 0, 1), HorseStep(-1, -2, 0, -1)
         ).forEach { (dc, dr, bc, br) ->
             val blocker = Pos(p.col + bc, p.row + br)
             // An offset of (2,1) is blocked by the leg square (1,0) next to the horse.
@@ -206,5 +206,5 @@ class MoveValidator() {
     /**
      * dc and dr are the target offset; bc and br are the leg square that blocks it.
      */
-    private data class Quad(val dc: Int, val dr: Int, val bc: Int, val br: Int)
+    private data class HorseStep(val dc: Int, val dr: Int, val bc: Int, val br: Int)
 }

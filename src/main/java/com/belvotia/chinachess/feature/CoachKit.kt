@@ -20,7 +20,7 @@ object CoachKit {
         // If the review returns no entry, this falls back to a generic line that names the piece.
         val r = ReviewEngine.analyze(boardBefore, listOf(move), piece.side).firstOrNull() ?: return "${piece.name}走完了，继续加油！"
 
-        val verdict = r.verdict.emoji
+        val emoji = r.verdict.emoji
         val text: String = when (r.verdict) {
             ReviewVerdict.Brilliant -> "妙手！这步棋太漂亮了！"
             ReviewVerdict.Good -> "好棋！走得不错。"
@@ -28,7 +28,7 @@ object CoachKit {
             ReviewVerdict.Mistake -> "有点可惜，想想有没有更好的走法？"
             ReviewVerdict.Blunder -> "哎呀这步亏大了，记住这个教训！"
         }
-        var line = "${piece.name} $verdict $text"
+        var line = "${piece.name} $emoji $text"
         // Any piece on the target square counts as captured here. Its side is not checked.
         if (target != null) line += "（吃掉了 ${target.name}）"
         return line

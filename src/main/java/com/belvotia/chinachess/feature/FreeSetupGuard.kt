@@ -61,8 +61,8 @@ object FreeSetupGuard {
      * 开局/开始练习前的全盘校验：返回 null 表示可以开局，否则给一句友好报错。
      */
     fun startIssue(board: Board): String? {
-        val any = board.allPositions().any { board.get(it) != null }
-        if (!any) return "先摆上棋子再开始吧"
+        val hasPieces = board.allPositions().any { board.get(it) != null }
+        if (!hasPieces) return "先摆上棋子再开始吧"
         for (side in Side.entries) {
             val king = board.findKing(side)
                 ?: return if (side == Side.Red) "红帅还没上场呢" else "黑将还没上场呢"

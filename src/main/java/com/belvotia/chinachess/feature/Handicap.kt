@@ -31,14 +31,14 @@ data class Handicap(val type: HandicapType, val giver: Side) {
         get() {
             val giverName = if (giver == Side.Red) "红方" else "黑方"
             // The receiving side is always the opposite of giver.
-            val getterName = if (giver.opposite == Side.Red) "红方" else "黑方"
+            val receiverName = if (giver.opposite == Side.Red) "红方" else "黑方"
             return when (type) {
                 HandicapType.None -> null
                 HandicapType.Horse -> "${giverName}让一马"
                 HandicapType.Cannon -> "${giverName}让一炮"
-                HandicapType.First -> "让先：${getterName}先行"
-                HandicapType.HorseFirst -> "${giverName}让一马，${getterName}先行"
-                HandicapType.CannonFirst -> "${giverName}让一炮，${getterName}先行"
+                HandicapType.First -> "让先：${receiverName}先行"
+                HandicapType.HorseFirst -> "${giverName}让一马，${receiverName}先行"
+                HandicapType.CannonFirst -> "${giverName}让一炮，${receiverName}先行"
             }
         }
 

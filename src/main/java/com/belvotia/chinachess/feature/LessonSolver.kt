@@ -92,10 +92,9 @@ object LessonSolver {
                 }
                 val next = State(b, state.remaining - m.to)
                 if (seen.add(next)) {
-                    val parentFirst = firstMove[state]
                     // The start has no entry, so its children record their own move and deeper
                     // states inherit it.
-                    firstMove[next] = parentFirst ?: m
+                    firstMove[next] = firstMove[state] ?: m
                     queue.addLast(next)
                 }
             }

@@ -17,8 +17,8 @@ object TryMoveJudge {
         // 试走损失
         val trialLoss = lossOf(board, before, side, trial)
         // 试走吃子价值（用于分档）
-        val capturedV = board.get(trial.to)?.let { Searcher.materialValue[it.kind] } ?: 0
-        return when (ReviewEngine.classify(trialLoss, capturedV)) {
+        val capturedValue = board.get(trial.to)?.let { Searcher.materialValue[it.kind] } ?: 0
+        return when (ReviewEngine.classify(trialLoss, capturedValue)) {
             ReviewVerdict.Good, ReviewVerdict.Brilliant -> TryMoveGrade.Great
             ReviewVerdict.Normal -> TryMoveGrade.Safe
             ReviewVerdict.Mistake, ReviewVerdict.Blunder ->
