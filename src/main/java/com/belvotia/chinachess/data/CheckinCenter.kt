@@ -36,12 +36,12 @@ class CheckinCenter(
 
     /** 答对当日绑定题 → 打卡。返回是否新增。 */
     fun checkin(date: Long = System.currentTimeMillis(), puzzleId: String): Boolean {
-        val key = dateKey(date)
-        if (history.containsKey(key)) return false  // 当天已答过
+        val dayKey = dateKey(date)
+        if (history.containsKey(dayKey)) return false  // 当天已答过
         // With no puzzles there is no daily puzzle, so check-in always fails.
         val target = todayPuzzle(date) ?: return false
         if (target.id != puzzleId) return false     // 非当日绑定题不打卡
-        history[key] = puzzleId
+        history[dayKey] = puzzleId
         totalDays = history.size
         persist()
         return true

@@ -77,7 +77,7 @@ class OpeningUsage(
     private fun save() {
         val obj = JSONObject()
             .put("favorites", JSONArray(favorites.toList()))
-            .put("counts", JSONObject(counts as Map<String, Any>))
+            .put("counts", JSONObject(counts))
         repo.saveJson(key, obj.toString())
     }
 }

@@ -70,7 +70,7 @@ class ProfileRepository(context: Context) {
             .put("name", p.name)
             .put("avatar", p.avatar)
             .put("unlockedLevel", p.unlockedLevel)
-            .put("stars", JSONObject(p.stars as Map<*, *>))
+            .put("stars", JSONObject(p.stars))
             .put("totalPlayMinutes", p.totalPlayMinutes)
             .put("solvedPuzzles", JSONArray(p.solvedPuzzles.toList()))
             .put("solvedCaptures", JSONArray(p.solvedCaptures.toList()))
@@ -131,8 +131,8 @@ class ProfileRepository(context: Context) {
         // Stored 5 with derived 8 gives 8. Stored 12 with derived 8 keeps 12. Stored 150 with
         // derived 8 drops to 8.
         val derived = LevelUnlock.derivedKey(p.stars)
-        val heal = if (p.unlockedLevel >= 100) derived else p.unlockedLevel
-        p.unlockedLevel = maxOf(heal, derived)
+        val stored = if (p.unlockedLevel >= 100) derived else p.unlockedLevel
+        p.unlockedLevel = maxOf(stored, derived)
     }
 
     private fun jsonSet(arr: JSONArray?): MutableSet<String> {

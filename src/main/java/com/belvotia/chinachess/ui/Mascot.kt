@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.sp
 
 @Composable
 fun Mascot(mood: MascotMood = MascotMood.Happy, size: Dp = 72.dp, modifier: Modifier = Modifier) {
-    val ink = Color(0xFF3A2E20)
+    val ink = ChessColors.candyInk
     Box(modifier = modifier.size(size), contentAlignment = Alignment.Center) {
         Box(
             Modifier.fillMaxSize().background(

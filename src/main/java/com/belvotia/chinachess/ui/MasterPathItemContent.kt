@@ -34,13 +34,12 @@ internal fun LazyItemScope.MasterPathItem(
         "daily" -> profile?.dailyStreak ?: 0
         else -> if (profile?.badges?.contains("parent_seen") == true) 1 else 0
     }
-    val itemKey = node.id
     androidx.compose.material3.Card(
         modifier = androidx.compose.ui.Modifier
             .fillMaxWidth()
             .padding(8.dp)
             .then(
-                if (itemKey == "rank") {
+                if (node.id == "rank") {
                     // Keyed on onRanking, so the click lambda is rebuilt only when a new callback
                     // arrives; only "rank" cards get a click handler.
                     val rankingClick = remember(onRanking) {

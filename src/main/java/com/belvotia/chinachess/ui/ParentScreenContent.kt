@@ -6,16 +6,16 @@ import com.belvotia.chinachess.data.AppViewModel
 
 // Shows ParentScreen with a back action that does nothing.
 internal class ParentScreenContent(
-    private val model: AppViewModel,
-    private val box: SoundBox,
+    private val vm: AppViewModel,
+    private val sound: SoundBox,
 ) {
     @Composable
     operator fun invoke() {
         // Remembered with no keys, so ParentScreen keeps one lambda across recompositions.
         val onBack = remember { { } }
         ParentScreen(
-            vm = model,
-            sound = box,
+            vm = vm,
+            sound = sound,
             onBack = onBack,
         )
     }

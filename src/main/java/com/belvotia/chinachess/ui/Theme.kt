@@ -1,6 +1,5 @@
 package com.belvotia.chinachess.ui
 
-import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Typography
 import androidx.compose.material3.lightColorScheme
@@ -79,7 +78,6 @@ private val type = Typography(
  */
 @Composable
 fun ChessTheme(content: @Composable () -> Unit) {
-    isSystemInDarkTheme()
     // 固定使用浅色色板，不随系统深色主题切换
     MaterialTheme(colorScheme = scheme, typography = type, content = content)
 }
