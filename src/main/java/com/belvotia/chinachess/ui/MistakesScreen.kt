@@ -4,7 +4,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -27,8 +26,7 @@ fun MistakesScreen(
         }
         if (mastered.isNotEmpty()) item { Text("✅ 已掌握", Modifier.padding(8.dp), fontWeight = FontWeight.Bold) }
         items(mastered.size, MistakesItemKey({ it.id }, mastered), MistakesItemType(MistakesNoType, mastered)) {
-            val entry = mastered[it]
-            MistakeRow(vm, entry, remember(entry, onOpenTryMove, onOpenPuzzle) { MistakeTapHandler(entry, onOpenTryMove, onOpenPuzzle) })
+            MistakeItemContent(mastered, vm, onOpenTryMove, onOpenPuzzle)(this, it)
         }
     }
 }
